@@ -1,0 +1,58 @@
+package com.calderel.voltemart.Fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.calderel.voltemart.Config.PrefManager;
+import com.calderel.voltemart.Model.RefferalResponse;
+import com.calderel.voltemart.Model.UserData;
+import com.calderel.voltemart.R;
+import com.calderel.voltemart.ui.CustomProgressBar;
+import com.calderel.voltemart.ui.home.HomeViewModel;
+
+public class TodayFragment extends Fragment {
+
+    TextView t_reg, t_pur, t_com;
+    HomeViewModel homeViewModel;
+    CustomProgressBar customProgressBar;
+    UserData userData;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_blank, container, false);
+        customProgressBar = new CustomProgressBar();
+        t_reg = (TextView) view.findViewById(R.id.todayregistered);
+        t_pur = (TextView) view.findViewById(R.id.todaypurchase);
+        t_com = (TextView) view.findViewById(R.id.todaycommision);
+        homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
+        userData = PrefManager.getInstance(getContext()).getUserData();
+        getrefferl();
+        return view;
+    }
+
+    public void getrefferl() {
+        customProgressBar.show(getContext(), "Please Wait...");
+        homeViewModel.getrefferal(userData.getId()).observe(getActivity(), new Observer<RefferalResponse>() {
+            @Override
+            public void onChanged(RefferalResponse userModel) {
+                customProgressBar.dialog.dismiss();
+                t_reg.setText(String.valueOf(userModel.getData().getTodayregistered()));
+                t_pur.setText(String.valueOf(userModel.getData().getTodaypurchase()));
+                t_com.setText(String.valueOf(userModel.getData().getTodaycommision()));
+
+
+            }
+        });
+    }
+}

@@ -1,0 +1,163 @@
+package com.calderel.voltemart.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same fields and keys as Product, except that categoryid and image are not present.
+ */
+public class OfferProduct {
+
+
+
+    /**
+     * A count carried as a string. Parse it before looping over images, and expect null when the
+     * key is absent.
+     */
+    @Expose
+    @SerializedName("no_of_image")
+    private String no_of_image;
+    @Expose
+    @SerializedName("customisation")
+    private String customisation;
+    /**
+     * The JSON key "stock" is stored in outofstock. Trace this value by the key, since the field
+     * and accessor names differ from it.
+     */
+    @Expose
+    @SerializedName("stock")
+    private String outofstock;
+
+    public String getNo_of_image() {
+        return no_of_image;
+    }
+
+    public void setNo_of_image(String no_of_image) {
+        this.no_of_image = no_of_image;
+    }
+
+    public String getCustomisation() {
+        return customisation;
+    }
+
+    public void setCustomisation(String customisation) {
+        this.customisation = customisation;
+    }
+
+    public String getOutofstock() {
+        return outofstock;
+    }
+
+    public void setOutofstock(String outofstock) {
+        this.outofstock = outofstock;
+    }
+
+    public String getAvailable() {
+        return available;
+    }
+
+    public void setAvailable(String available) {
+        this.available = available;
+    }
+
+    @Expose
+    @SerializedName("available")
+    private String available;
+    /**
+     * gst is a string. Any tax calculation needs it parsed, together with the price it applies to.
+     */
+    @Expose
+    @SerializedName("gst")
+    private String gst;
+
+    public String getGst() {
+        return gst;
+    }
+
+    public void setGst(String gst) {
+        this.gst = gst;
+    }
+
+    @Expose
+    @SerializedName("productid")
+    private String productid;
+    @Expose
+    @SerializedName("productname")
+    private String productname;
+    @Expose
+    @SerializedName("productimage")
+    private String productimage;
+    @Expose
+    @SerializedName("productvarient")
+    private String productvarient;
+    /**
+     * Prices are strings, so compare them only after parsing. As text, "900" sorts above "1000".
+     */
+    @Expose
+    @SerializedName("productprice")
+    private String productprice;
+    @Expose
+    @SerializedName("offerprice")
+    private String offerprice;
+    @Expose
+    @SerializedName("productshortdescription")
+    private String productshortdescription;
+
+    public String getProductid() {
+        return productid;
+    }
+
+    public void setProductid(String productid) {
+        this.productid = productid;
+    }
+
+    public String getProductname() {
+        return productname;
+    }
+
+    public void setProductname(String productname) {
+        this.productname = productname;
+    }
+
+    public String getProductimage() {
+        return productimage;
+    }
+
+    public void setProductimage(String productimage) {
+        this.productimage = productimage;
+    }
+
+    public String getProductvarient() {
+        return productvarient;
+    }
+
+    public void setProductvarient(String productvarient) {
+        this.productvarient = productvarient;
+    }
+
+    public String getProductprice() {
+        return productprice;
+    }
+
+    public void setProductprice(String productprice) {
+        this.productprice = productprice;
+    }
+
+    public String getOfferprice() {
+        return offerprice;
+    }
+
+    public void setOfferprice(String offerprice) {
+        this.offerprice = offerprice;
+    }
+
+    public String getProductshortdescription() {
+        return productshortdescription;
+    }
+
+    public void setProductshortdescription(String productshortdescription) {
+        this.productshortdescription = productshortdescription;
+    }
+
+
+}
