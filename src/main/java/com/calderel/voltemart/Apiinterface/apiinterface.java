@@ -76,6 +76,10 @@ public interface apiinterface {
     @POST("login")
     Call<Response> login(@Header("apicode")String apicode, @Field("username")String username, @Field("password")String password);
 
+    @FormUrlEncoded
+    @POST("getuserdata")
+    Call<Response> getuserdata(@Header("apicode")String apicode, @Field("mobile")String mobile);
+
     //checkout
     @FormUrlEncoded
     @POST("checkout")

@@ -34,7 +34,7 @@ public class WebService {
         progressDialog.show(activity, "Please Wait...");
         // A new Retrofit client is built on every login call.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

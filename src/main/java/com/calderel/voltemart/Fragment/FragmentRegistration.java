@@ -326,7 +326,7 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
 
     public void checkreferal() {
         customProgressBar.show(getContext(), "Please Wait...");
-        apiinterface apiinterface = new Retrofit.Builder().baseUrl("https://www.shop.example/mobileapi/").addConverterFactory(GsonConverterFactory.create()).build().create(apiinterface.class);
+        apiinterface apiinterface = new Retrofit.Builder().baseUrl(Configuration.BASE_URL).addConverterFactory(GsonConverterFactory.create()).build().create(apiinterface.class);
         Call<Response> responseCall = apiinterface.checkrefferal("API_KEY_PLACEHOLDER", editTextrefe.getText().toString());
 
         responseCall.enqueue(new Callback<Response>() {
@@ -348,7 +348,7 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
     void registration(String firstname, String email, String mobile, String password, String cpass, String referal) {
         customProgressBar.show(getContext(), "Please Wait...");
 
-        apiinterface apiinterface = new Retrofit.Builder().baseUrl("https://www.shop.example/mobileapi/").addConverterFactory(GsonConverterFactory.create()).build().create(apiinterface.class);
+        apiinterface apiinterface = new Retrofit.Builder().baseUrl(Configuration.BASE_URL).addConverterFactory(GsonConverterFactory.create()).build().create(apiinterface.class);
         Call<RegisterResponse> call = apiinterface.register("API_KEY_PLACEHOLDER", firstname, email, mobile, password, cpass, referal);
         call.enqueue(new Callback<RegisterResponse>() {
             @Override

@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.calderel.voltemart.Apiinterface.apiinterface;
+import com.calderel.voltemart.Config.Configuration;
 import com.calderel.voltemart.Model.AddressResponse;
 import com.calderel.voltemart.Model.CategoryResponse;
 import com.calderel.voltemart.Model.FeaturedProductResponse;
@@ -47,9 +48,9 @@ public class CategoryRepository {
      */
     public MutableLiveData<CategoryResponse> getcategory(){
         MutableLiveData<CategoryResponse> responselist=new MutableLiveData<>();
-        // Retrofit requires the base URL to end in "/". Without it, build() throws, and relative
-        // endpoint paths would not resolve under mobileapi.
-        Retrofit retrofit=new Retrofit.Builder().baseUrl("https://api.example/mobileapi/")
+        // Retrofit requires the base URL (Configuration.BASE_URL) to end in "/". Without it, build()
+        // throws, and relative endpoint paths would not resolve under it.
+        Retrofit retrofit=new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         // This local shadows the field of the same name. The field stays as it was after this
@@ -82,7 +83,7 @@ public class CategoryRepository {
      */
     public MutableLiveData<com.calderel.voltemart.Model.Response> getuserdata(String user_id){
         MutableLiveData<com.calderel.voltemart.Model.Response> userdataresponse=new MutableLiveData<>();
-        Retrofit retrofit=new Retrofit.Builder().baseUrl("https://api.example/mobileapi/")
+        Retrofit retrofit=new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
@@ -107,7 +108,7 @@ public class CategoryRepository {
     public MutableLiveData<com.calderel.voltemart.Model.Response> move_to_bank(String user_id, String amount, String bank_name, String account_no, String ifsc_code, String account_holder_name, String mobile){
         MutableLiveData<com.calderel.voltemart.Model.Response> responseMutableLiveData = new MutableLiveData<>();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface = retrofit.create(apiinterface.class);
@@ -133,7 +134,7 @@ public class CategoryRepository {
      */
     public MutableLiveData<com.calderel.voltemart.Model.Response>move_to_wallet(String user_id,String amount){
         MutableLiveData<com.calderel.voltemart.Model.Response> responseMutableLiveData = new MutableLiveData<>();
-        Retrofit retrofit=new Retrofit.Builder().baseUrl("https://api.example/mobileapi/")
+        Retrofit retrofit=new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
@@ -155,7 +156,7 @@ public class CategoryRepository {
      */
     public MutableLiveData<com.calderel.voltemart.Model.Response>venderregisteration(String name,String email,String mobile,String password,String company_name,String gst,String address){
         MutableLiveData<com.calderel.voltemart.Model.Response>venderresponse=new MutableLiveData<>();
-        Retrofit retrofit=new Retrofit.Builder().baseUrl("https://api.example/mobileapi/")
+        Retrofit retrofit=new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
@@ -177,7 +178,7 @@ public class CategoryRepository {
      */
     public MutableLiveData<ProductResponse>getProduct(String categoryId){
         MutableLiveData<ProductResponse>responselist=new MutableLiveData<>();
-        Retrofit retrofit=new Retrofit.Builder().baseUrl("https://api.example/mobileapi/")
+        Retrofit retrofit=new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
@@ -200,7 +201,7 @@ public class CategoryRepository {
      */
     public MutableLiveData<com.calderel.voltemart.Model.ProductSize>getvarient(String productId){
         MutableLiveData<com.calderel.voltemart.Model.ProductSize>productSizeMutableLiveData=new MutableLiveData<>();
-        Retrofit retrofit=new Retrofit.Builder().baseUrl("https://api.example/mobileapi/")
+        Retrofit retrofit=new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
@@ -224,7 +225,7 @@ public class CategoryRepository {
      */
     public MutableLiveData<ProductSize>getstock(String productId,String sizeId){
         MutableLiveData<ProductSize>productSizeMutableLiveData=new MutableLiveData<>();
-        Retrofit retrofit=new Retrofit.Builder().baseUrl("https://api.example/mobileapi/")
+        Retrofit retrofit=new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
@@ -248,13 +249,12 @@ public class CategoryRepository {
      */
     public MutableLiveData<com.calderel.voltemart.Model.Response>uploadimage(String user_id,String image_data,String filename){
         MutableLiveData<com.calderel.voltemart.Model.Response>response=new MutableLiveData<>();
-        Retrofit retrofit= new Retrofit.Builder().baseUrl("https://api.example/mobileapi/")
+        Retrofit retrofit= new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
-        // upload_image takes image_data before user_id, which is the reverse of this method's own
-        // parameter order. Swapping them here would send each value in the other's slot.
-        apiinterface.upload_image("YOUR_API_KEY",image_data,user_id,filename).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
+        // upload_image takes the user id as userid, then image_data (the product id) as id.
+        apiinterface.upload_image("YOUR_API_KEY",user_id,image_data,filename).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response1) {
                 response.setValue(response1.body());
@@ -282,7 +282,7 @@ public class CategoryRepository {
         // The custom client must be passed through client(). Otherwise Retrofit creates a default
         // OkHttpClient and the longer timeouts have no effect.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         // This writes the shared field rather than a local. The call on the next line uses it
@@ -317,7 +317,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -346,7 +346,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -375,7 +375,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -404,7 +404,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -435,7 +435,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -465,7 +465,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -492,7 +492,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -521,7 +521,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -550,7 +550,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -578,7 +578,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -606,7 +606,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -635,7 +635,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -667,7 +667,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -696,7 +696,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -724,7 +724,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -751,7 +751,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -780,7 +780,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -808,7 +808,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
@@ -836,7 +836,7 @@ public class CategoryRepository {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);

@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderel.voltemart.Apiinterface.apiinterface;
+import com.calderel.voltemart.Config.Configuration;
 import com.calderel.voltemart.Config.PrefManager;
 import com.calderel.voltemart.Config.SessionManager;
 import com.calderel.voltemart.Database.Cart;
@@ -716,7 +717,7 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
 
         }
         if (v==add_address){
-            startActivityForResult(new Intent(this, AddAdressActivity.class),1);
+            startActivityForResult(new Intent(this, CheckOutActivityy.class),1);
 
         }
         if (v==change_address){
@@ -742,7 +743,7 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
                 .readTimeout(100, TimeUnit.SECONDS)
                 .build();
         apiinterface apiInterface = new retrofit2.Retrofit.Builder()
-                .baseUrl("https://www.shop.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                 .build().create(apiinterface.class);
@@ -1082,7 +1083,7 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
                 .readTimeout(100, TimeUnit.SECONDS)
                 .build();
         apiinterface apiInterface = new retrofit2.Retrofit.Builder()
-                .baseUrl("https://www.shop.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                 .build().create(apiinterface.class);

@@ -159,6 +159,10 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
 
            @Override
            public void afterTextChanged(Editable editable) {
+               if (editable.length() == 6) {
+                   customProgressBar.show(CheckOutActivityy.this, "Please Wait...");
+                   checkpincode();
+               }
            }
        });
        // The flag b is ignored. Any check change, including unchecking, hides the saved-address

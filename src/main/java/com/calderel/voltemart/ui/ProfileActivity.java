@@ -440,7 +440,14 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
     public void move_to_bank(String beneficary_name, String acc_no, String ifs, String bank_name, String mobile_no, String wallet){
-
+        customProgressBar.show(ProfileActivity.this, "Please Wait...");
+        homeViewModel.move_bank(userData.getId(), beneficary_name, acc_no, ifs, bank_name, mobile_no, wallet).observe(ProfileActivity.this, new Observer<Response>() {
+            @Override
+            public void onChanged(Response response) {
+                customProgressBar.dialog.dismiss();
+                Toast.makeText(ProfileActivity.this,""+response.getMessage(),Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 }

@@ -43,8 +43,8 @@ public class VendorRegisteration extends AppCompatActivity implements View.OnCli
         submit.setOnClickListener(this);
         et_name = findViewById(R.id.edittext_name);
         et_mobile = findViewById(R.id.edittext_mobile);
-        et_company = findViewById(R.id.edittext_email);
-        et_email = findViewById(R.id.edittext_company);
+        et_company = findViewById(R.id.edittext_company);
+        et_email = findViewById(R.id.edittext_email);
         et_address = findViewById(R.id.edittext_address);
 
     }

@@ -34,6 +34,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calderel.voltemart.Apiinterface.apiinterface;
+import com.calderel.voltemart.Config.Configuration;
 import com.calderel.voltemart.Config.PrefManager;
 import com.calderel.voltemart.Config.SessionManager;
 import com.calderel.voltemart.Database.CartViewModel;
@@ -343,7 +344,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .readTimeout(100, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.store.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -619,7 +620,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // dismissed by the category response or by any non-empty product response.
         customProgressBar.show(Objects.requireNonNull(getContext()), "Please Wait...");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.store.example/mobileapi/")
+                .baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface sessionApi = retrofit.create(apiinterface.class);

@@ -1,0 +1,4 @@
+package com.calderel.voltemart.Model;
+
+public class Categoryname {
+}
