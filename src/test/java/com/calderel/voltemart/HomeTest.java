@@ -1,0 +1,28 @@
+package com.calderel.voltemart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calderel.voltemart.ui.MainActivity;
+import com.calderel.voltemart.ui.SplashActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+public class HomeTest extends ShopTestBase {
+
+    @Test
+    public void launchShowsTheShopsHomeScreen() {
+        SplashActivity splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        MainActivity main = follow(splash, MainActivity.class);
+
+        waitFor(() -> rows(main, R.id.categoryrec) == 6 && rows(main, R.id.featured_list) > 0 && rows(main, R.id.offer_list) > 0);
+        assertEquals(6, rows(main, R.id.categoryrec));
+        assertTrue(texts(main.findViewById(R.id.categoryrec)).size() > 0);
+    }
+}
