@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderel.voltemart.Config.PrefManager;
 import com.calderel.voltemart.Config.SessionManager;
+import com.calderel.voltemart.Database.Cart;
 import com.calderel.voltemart.Database.CartDatabase;
+import com.calderel.voltemart.Database.CartViewModel;
 import com.calderel.voltemart.Model.UserData;
 
 import org.junit.Before;
@@ -126,8 +128,7 @@ public abstract class ShopTestBase {
 
     /** Registers a new customer on the stand-in and stores the login as the app does after WebService.login. */
     protected static UserData loggedInCustomer() throws Exception {
-        String mobile = "98" + (System.nanoTime() % 100000000L + 100000000L) % 100000000L;
-        mobile = mobile.substring(0, 10);
+        String mobile = String.format("98%08d", (System.nanoTime() % 100000000L + 100000000L) % 100000000L);
         post("signup", "fullname", "Asha Rao", "email", "asha" + (++customers) + "@mail.test", "phone", mobile,
                 "password", "secret1", "cpassword", "secret1", "referredby", "");
         String reply = post("login", "username", mobile, "password", "secret1");
@@ -153,5 +154,34 @@ public abstract class ShopTestBase {
     protected static int rows(Activity activity, int recyclerId) {
         RecyclerView list = activity.findViewById(recyclerId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The view of a RecyclerView row, after laying the list out as on a 1080x1920 screen. */
+    protected static View listRow(Activity activity, int recyclerId, int position) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Puts one of a product without sizes in the Room cart, as DetailsActivity's buy does, and waits for the row. */
+    protected static void inCart(String productid, String name, String price, String offer) {
+        Cart cart = new Cart();
+        cart.productid = productid;
+        cart.name = name;
+        cart.actual_price = price;
+        cart.offer_price = offer;
+        cart.total = offer;
+        cart.total_actual = price;
+        cart.varient = "0";
+        cart.size = "0";
+        cart.gst = "18";
+        cart.image = "";
+        cart.quantity = "1";
+        CartViewModel model = new CartViewModel(RuntimeEnvironment.getApplication());
+        model.insert(cart);
+        List<Cart> found = new ArrayList<>();
+        model.getitems(productid).observeForever(found::add);
+        waitFor(() -> !found.isEmpty() && found.get(found.size() - 1) != null);
     }
 }

@@ -92,6 +92,9 @@ public class ReferalAdapter extends RecyclerView.Adapter<ReferalAdapter.MyHolder
                         @Override
                         public void onChanged(RefferalResponse refferalResponse)
                         {
+                            customProgressBar.dialog.dismiss();
+                            holder.recyclerView.setAdapter(new RefferalAdapterDetails(context, new ArrayList<>(refferalResponse.getData().getRefdata()), holder.recyclerView, holder.customer_id));
+                            holder.details.setVisibility(View.VISIBLE);
                         }
                     });
                 }

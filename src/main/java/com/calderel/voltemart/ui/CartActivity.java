@@ -575,14 +575,14 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
                         }
 
                     }
-                    else if (rd_balance.isChecked()){
+                    else {
                         wallet=0;
                     }
                     checkout();
                 } else if (cash_delivery.isChecked() && !rd_wallet.isChecked() && !rd_balance.isChecked()) {
                     paymentDetails = new JSONArray();
                     JSONObject jsonObject = new JSONObject();
-                    pgtype = "payu";
+                    pgtype = "cod";
                     pg = amount.getText().toString();
                     customProgressBar.show(this, "Please Wait...");
                     txt_rs.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
                         }
 
                     }
-                    else if (rd_balance.isChecked()){
+                    else {
                         wallet=0;
                     }
                     checkout();

@@ -1,0 +1,107 @@
+package com.calderel.voltemart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.calderel.voltemart.ui.LoginActivity;
+import com.calderel.voltemart.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class RegistrationTest extends ShopTestBase {
+
+    private LoginActivity login;
+
+    private EditText field(int id) {
+        return login.findViewById(id);
+    }
+
+    private static String newMobile() {
+        return "97" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
+    }
+
+    /** Opens sign-up, asks for an OTP for the mobile and returns the OTP the app was sent (it shows it as "OTP<code>"). */
+    private String requestOtp(String mobile) {
+        login = start(LoginActivity.class);
+        login.findViewById(R.id.sign_up).performClick();
+        settle();
+        field(R.id.edittext_mobile).setText(mobile);
+        login.findViewById(R.id.btn_enter_otp).performClick();
+        waitFor(() -> login.findViewById(R.id.ln_otp).getVisibility() == View.VISIBLE);
+        return ShadowToast.getTextOfLatestToast().substring(3);
+    }
+
+    private void verify(String otp) {
+        field(R.id.edittext_otp).setText(otp);
+        login.findViewById(R.id.btn_verify_otp).performClick();
+    }
+
+    /** Types the referral code; the fragment checks it with the server once it has 8 characters. */
+    private void referral(String code) {
+        field(R.id.edittext_refferal).setText(code);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void fill(String name, String email, String mobile, String password, String cpassword) {
+        field(R.id.edittext_first_name).setText(name);
+        field(R.id.edittext_email).setText(email);
+        field(R.id.edittext_mobile).setText(mobile);
+        field(R.id.edittext_password).setText(password);
+        field(R.id.edittext_cpassword).setText(cpassword);
+        login.findViewById(R.id.btn_submit).performClick();
+    }
+
+    @Test
+    public void registersWithOtpAndReferralCode() throws Exception {
+        String code = loggedInCustomer().getId(); // a customer's referral code is their id
+        String mobile = newMobile();
+        verify(requestOtp(mobile));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_submit).getVisibility());
+        int toasts = ShadowToast.shownToastCount();
+        referral(code);
+        assertEquals("a valid code raises no toast", toasts, ShadowToast.shownToastCount());
+
+        fill("Meera Iyer", "meera@mail.test", mobile, "password8", "password8");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(mobile, follow(login, MainActivity.class).getIntent().getStringExtra("mobile"));
+        assertEquals("Successfully Registered!!!\nPlease login with your credentials",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(code, server.lastForm("signup").get("referredby"));
+        assertTrue(post("login", "username", mobile, "password", "password8").contains("\"status\":\"1\""));
+    }
+
+    @Test
+    public void formChecksStopBadInput() {
+        String mobile = newMobile();
+        String otp = requestOtp(mobile);
+        verify(otp.equals("123456") ? "654321" : "123456");
+        assertEquals("Otp doesn't match", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, login.findViewById(R.id.btn_submit).getVisibility());
+        verify(otp);
+        referral("ZZZZZZZZ");
+        assertEquals("Invalid Coupon", ShadowToast.getTextOfLatestToast());
+
+        fill("", "meera@mail.test", mobile, "password8", "password8");
+        assertEquals("Enter First Name", field(R.id.edittext_first_name).getError().toString());
+        fill("Meera Iyer", "meera@mail", mobile, "password8", "password8");
+        assertEquals("Enter Valid Email Id", field(R.id.edittext_email).getError().toString());
+        fill("Meera Iyer", "meera@mail.test", mobile.substring(1), "password8", "password8");
+        assertEquals("Enter Valid Mobile No", field(R.id.edittext_mobile).getError().toString());
+        fill("Meera Iyer", "meera@mail.test", mobile, "pass7ch", "pass7ch");
+        assertEquals("Password should not be less then 8 characters", field(R.id.edittext_password).getError().toString());
+        fill("Meera Iyer", "meera@mail.test", mobile, "password8", "password9");
+        assertEquals("Password doesn't match", field(R.id.edittext_cpassword).getError().toString());
+        settle();
+        Map<String, String> signup = server.lastForm("signup");
+        assertTrue("nothing was sent", signup == null || !mobile.equals(signup.get("phone")));
+    }
+}
