@@ -29,6 +29,6 @@ public class AppHost extends ShopTestBase {
         System.out.println("  categories: " + texts(main.findViewById(R.id.categoryrec)));
         System.out.println("  featured products: " + texts(main.findViewById(R.id.featured_list)));
         System.out.println("  offers: " + rows(main, R.id.offer_list) + " offer banners");
-        System.out.println("  category rows: " + texts(main.findViewById(R.id.footwear_recy)));
+        System.out.println("  footwear row: " + texts(main.findViewById(R.id.footwear_recy)));
     }
 }
