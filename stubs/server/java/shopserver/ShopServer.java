@@ -267,13 +267,14 @@ public class ShopServer {
         return null;
     }
 
-    private static void fill(Address a, Map<String, String> f) {
+    private void fill(Address a, Map<String, String> f) {
         a.name = f.get("name");
         a.mobile = f.get("mobile");
         a.label = f.getOrDefault("label", "");
         a.address = f.get("address");
         a.city = f.get("city");
-        a.state = f.get("state");
+        JsonObject state = findIn("states", "id", f.get("state")); // the add form sends the state's id
+        a.state = state == null ? f.get("state") : state.get("name").getAsString();
         a.pincode = f.get("pincode");
         a.lat = f.getOrDefault("lat", "");
         a.lon = f.getOrDefault("lon", "");

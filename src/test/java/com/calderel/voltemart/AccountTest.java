@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import com.calderel.voltemart.Model.UserData;
 import com.calderel.voltemart.ui.ChangePasswordActivity;
 import com.calderel.voltemart.ui.LoginActivity;
 import com.calderel.voltemart.ui.MainActivity;
+import com.calderel.voltemart.ui.OfferActivity;
 import com.calderel.voltemart.ui.ProfileActivity;
 import com.calderel.voltemart.ui.SplashActivity;
 import com.calderel.voltemart.ui.VendorRegisteration;
@@ -116,6 +118,12 @@ public class AccountTest extends ShopTestBase {
         MainActivity main = start(MainActivity.class);
         ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.logout);
         assertTrue(main.isFinishing());
+        assertFalse(loggedIn());
+        assertNull(PrefManager.getInstance(app).getUserData().getId());
+
+        loggedInCustomer();
+        OfferActivity offers = start(OfferActivity.class, new Intent(app, OfferActivity.class).putExtra("offer", "1"));
+        ((BottomNavigationView) offers.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.logout);
         assertFalse(loggedIn());
         assertNull(PrefManager.getInstance(app).getUserData().getId());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,7 +17,6 @@ import com.calderel.voltemart.ui.SplashActivity;
 import com.calderel.voltemart.ui.UpdateActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddressTest extends ShopTestBase {
@@ -71,27 +69,32 @@ public class AddressTest extends ShopTestBase {
     @Test
     public void newAddressIsSavedAndBecomesTheDeliveryAddress() throws Exception {
         UserData user = loggedInCustomer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         CheckOutActivityy book = start(CheckOutActivityy.class);
         Spinner states = book.findViewById(R.id.state);
         waitFor(() -> states.getAdapter() != null && states.getAdapter().getCount() == 4);
         book.findViewById(R.id.add_address).performClick();
         assertTrue(book.findViewById(R.id.ln_address).isShown());
 
-        type(book, R.id.pincode, "999999");
-        waitForToast("Sorry!!Currently we are not servicing in your area");
-
         type(book, R.id.label, "Home");
         type(book, R.id.address, "21 Brigade Road");
         type(book, R.id.city, "Bengaluru");
         states.setSelection(2);
         settle();
+        type(book, R.id.pincode, "380009");
+        waitForToast("Sorry!!Currently we are not servicing in your area");
+        int toasts = ShadowToast.shownToastCount();
+        book.findViewById(R.id.CheckOut).performClick(); // an unserved pincode is not saved
+        settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Sorry!!Currently we are not servicing in your area", ShadowToast.getTextOfLatestToast());
+        assertFalse(post("getaddress", "customerid", user.getId()).contains("21 Brigade Road"));
+
         type(book, R.id.pincode, "560001");
         settle();
-        book.findViewById(R.id.CheckOut).performClick();
+        book.findViewById(R.id.CheckOut).performClick(); // without location permission
         waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
         assertEquals("3", server.lastForm("addaddress").get("state"));
-        assertTrue(post("getaddress", "customerid", user.getId()).contains("21 Brigade Road"));
+        assertTrue(post("getaddress", "customerid", user.getId()).contains("\"contactstate\":\"Karnataka\""));
         CartActivity cart = follow(book, CartActivity.class);
         assertEquals("21 Brigade Road,Karnataka,Bengaluru,560001", text(cart, R.id.delivery_address));
         assertEquals("560001", SplashActivity.getPreferences("pincode", ""));

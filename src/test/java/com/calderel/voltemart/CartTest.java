@@ -57,7 +57,7 @@ public class CartTest extends ShopTestBase {
     private static CartActivity cartWithFaceWash() {
         inCart("101", "Neem Face Wash", "150.00", "120.00");
         CartActivity cart = start(CartActivity.class);
-        waitFor(() -> rows(cart, R.id.recyclerview_cart) == 1 && text(cart, R.id.txt_to_pay).equals(" ₹ 190"));
+        waitFor(() -> rows(cart, R.id.recyclerview_cart) == 1 && text(cart, R.id.txt_to_pay).equals(" ₹ 160"));
         return cart;
     }
 
@@ -89,7 +89,7 @@ public class CartTest extends ShopTestBase {
         waitFor(() -> rows(offer, R.id.offer_product) == 3);
         listRow(offer, R.id.offer_product, 0).findViewById(R.id.btn_add_most).performClick();
         waitFor(() -> text(offer, R.id.txt_item_count).equals("1 items"));
-        assertEquals(" ₹ 150", text(offer, R.id.txt_item_price));
+        assertEquals(" ₹ 120", text(offer, R.id.txt_item_price));
 
         listRow(offer, R.id.offer_product, 1).performClick(); // Cotton T-Shirt, sizes S, M, L
         DetailsActivity details = follow(offer, DetailsActivity.class);
@@ -101,7 +101,7 @@ public class CartTest extends ShopTestBase {
         settle();
         tick(details, R.id.btn_add_most);
         waitFor(() -> text(details, R.id.txt_item_count).equals("2 items"));
-        assertEquals(" ₹ 649", text(details, R.id.txt_item_price));
+        assertEquals(" ₹ 519", text(details, R.id.txt_item_price)); // offer prices 120 + 399
         assertEquals("l", latest(new CartViewModel(RuntimeEnvironment.getApplication()).getitems("301")).size);
     }
 
@@ -109,21 +109,47 @@ public class CartTest extends ShopTestBase {
     public void cartShowsItsAmountsAndChangesQuantities() throws Exception {
         signedIn(false);
         CartActivity cart = cartWithFaceWash();
-        assertEquals(" ₹ 150", text(cart, R.id.txt_item_total));
+        assertEquals(" ₹ 120", text(cart, R.id.txt_item_total)); // the offer price, not the list price 150
         assertEquals("40", text(cart, R.id.shiping_charge));
-        assertEquals(" ₹ 0", text(cart, R.id.txt_to_save));
+        waitFor(() -> text(cart, R.id.txt_to_save).equals(" ₹ 30"));
         assertEquals("Neem Face Wash", ((TextView) listRow(cart, R.id.recyclerview_cart, 0).findViewById(R.id.txt_cartitem_name)).getText());
 
         listRow(cart, R.id.recyclerview_cart, 0).findViewById(R.id.btn_plus).performClick();
-        waitFor(() -> text(cart, R.id.txt_to_pay).equals(" ₹ 340"));
-        assertEquals(" ₹ 300", text(cart, R.id.txt_item_total));
+        waitFor(() -> text(cart, R.id.txt_to_pay).equals(" ₹ 280"));
+        assertEquals(" ₹ 240", text(cart, R.id.txt_item_total));
         assertEquals("2", ((TextView) listRow(cart, R.id.recyclerview_cart, 0).findViewById(R.id.txt_quantity)).getText());
 
         listRow(cart, R.id.recyclerview_cart, 0).findViewById(R.id.btn_minus).performClick();
-        waitFor(() -> text(cart, R.id.txt_to_pay).equals(" ₹ 190"));
+        waitFor(() -> text(cart, R.id.txt_to_pay).equals(" ₹ 160"));
         listRow(cart, R.id.recyclerview_cart, 0).findViewById(R.id.btn_minus).performClick(); // at 1: the row is deleted
         waitFor(() -> cart.findViewById(R.id.no_carts).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, cart.findViewById(R.id.proceed).getVisibility());
+
+        // a sized item keeps its size through plus and minus, and its order is placed
+        Cart shoes = new Cart();
+        shoes.productid = "201";
+        shoes.name = "Running Shoes";
+        shoes.actual_price = shoes.total_actual = "1999.00";
+        shoes.offer_price = shoes.total = "1499.00";
+        shoes.varient = "21";
+        shoes.size = "7";
+        shoes.gst = "12";
+        shoes.image = "";
+        shoes.quantity = "1";
+        CartViewModel model = new CartViewModel(RuntimeEnvironment.getApplication());
+        model.insert(shoes);
+        CartActivity sized = start(CartActivity.class);
+        waitFor(() -> rows(sized, R.id.recyclerview_cart) == 1 && text(sized, R.id.txt_to_pay).equals(" ₹ 1539"));
+        listRow(sized, R.id.recyclerview_cart, 0).findViewById(R.id.btn_plus).performClick();
+        waitFor(() -> text(sized, R.id.txt_to_pay).equals(" ₹ 3038"));
+        assertEquals("7", latest(model.getitems("201")).size);
+        listRow(sized, R.id.recyclerview_cart, 0).findViewById(R.id.btn_minus).performClick();
+        waitFor(() -> text(sized, R.id.txt_to_pay).equals(" ₹ 1539"));
+        assertEquals("7", latest(model.getitems("201")).size);
+        tick(sized, R.id.cash_delvery);
+        tick(sized, R.id.proceed);
+        waitFor(() -> orderPopup() != null);
+        assertEquals("Order Successfull", ((TextView) orderPopup().findViewById(R.id.message)).getText());
     }
 
     @Test
@@ -132,7 +158,7 @@ public class CartTest extends ShopTestBase {
         CartActivity cart = cartWithFaceWash();
         assertEquals("12 MG Road,Delhi,New Delhi,110001", text(cart, R.id.delivery_address));
         tick(cart, R.id.cash_delvery);
-        assertEquals("190", text(cart, R.id.amount));
+        assertEquals("160", text(cart, R.id.amount));
         tick(cart, R.id.proceed);
         waitFor(() -> orderPopup() != null);
         Dialog popup = orderPopup();
@@ -140,7 +166,8 @@ public class CartTest extends ShopTestBase {
         String id = ((TextView) popup.findViewById(R.id.order_id)).getText().toString().replace("Order Id:", "");
         assertTrue(post("myorder", "customerid", user.getId()).contains("\"orderid\":\"" + id + "\""));
         assertEquals("cod", server.lastForm("checkout").get("pgtype"));
-        assertEquals("190", server.lastForm("checkout").get("totalamount"));
+        assertEquals("160", server.lastForm("checkout").get("totalamount"));
+        assertEquals("30", server.lastForm("checkout").get("saving"));
 
         popup.findViewById(R.id.btn_okay).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
@@ -154,9 +181,9 @@ public class CartTest extends ShopTestBase {
         UserData user = signedIn(true);
         CartActivity cart = cartWithFaceWash();
         tick(cart, R.id.wallet_radio);
-        assertEquals("90", text(cart, R.id.amount));
+        assertEquals("60", text(cart, R.id.amount));
         tick(cart, R.id.cash_delvery);
-        assertEquals("90", text(cart, R.id.amount));
+        assertEquals("60", text(cart, R.id.amount));
         tick(cart, R.id.proceed);
         waitFor(() -> orderPopup() != null);
         assertEquals("Order Successfull", ((TextView) orderPopup().findViewById(R.id.message)).getText());
@@ -207,7 +234,7 @@ public class CartTest extends ShopTestBase {
         inCart("101", "Neem Face Wash", "150.00", "120.00");
         assertEquals(Integer.valueOf(2), latest(model.GetCount()));
         assertEquals(Integer.valueOf(3), latest(model.getQuantity()));
-        assertEquals(Integer.valueOf(1148), latest(model.getCost()));
+        assertEquals(Integer.valueOf(918), latest(model.getCost()));
         assertEquals(Integer.valueOf(230), latest(model.gettotalsaving()));
 
         model.deleteall();
@@ -225,18 +252,18 @@ public class CartTest extends ShopTestBase {
         cashback.performClick();
         wallet.performClick();
         assertFalse(cashback.isChecked());
-        assertEquals("90", text(cart, R.id.amount));
+        assertEquals("60", text(cart, R.id.amount));
         tick(cart, R.id.proceed);
         assertEquals("Please select payment option", ShadowToast.getTextOfLatestToast());
 
         cod.performClick();
         payu.performClick();
         assertFalse(cod.isChecked());
-        assertEquals("90", text(cart, R.id.amount));
+        assertEquals("60", text(cart, R.id.amount));
         wallet.performClick();
-        assertEquals("190", text(cart, R.id.amount));
+        assertEquals("160", text(cart, R.id.amount));
         payu.performClick();
-        assertEquals("190", text(cart, R.id.amount));
+        assertEquals("160", text(cart, R.id.amount));
 
         cod.performClick(); // without the wallet box the wallet stays untouched
         tick(cart, R.id.proceed);

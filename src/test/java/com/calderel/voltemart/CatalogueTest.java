@@ -90,6 +90,16 @@ public class CatalogueTest extends ShopTestBase {
         sizes.setSelection(3);
         waitFor(() -> server.lastForm("getstock") != null && "9".equals(server.lastForm("getstock").get("size")));
         assertEquals("201", server.lastForm("getstock").get("productcode"));
+
+        // opened from a category grid, the grid's category gives the related products, its last product included
+        CategoryActivity category = start(CategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("Category", "3"));
+        waitFor(() -> rows(category, R.id.product) == 2);
+        rowWith(category, R.id.product, "Denim Jeans").performClick();
+        DetailsActivity jeans = follow(category, DetailsActivity.class);
+        waitFor(() -> rows(jeans, R.id.related_products) == 1);
+        assertTrue(rowTexts(jeans, R.id.related_products).contains("Cotton T-Shirt"));
+        assertEquals(View.VISIBLE, jeans.findViewById(R.id.related_layout).getVisibility());
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calderel.voltemart.Config.PrefManager;
 import com.calderel.voltemart.Model.UserData;
 import com.calderel.voltemart.ui.DetailsActivity;
 import com.calderel.voltemart.ui.MainActivity;
@@ -89,19 +88,22 @@ public class ProfileTest extends ShopTestBase {
         ProfileActivity profile = profile();
         assertEquals("100", text(profile, R.id.cashback));
         profile.findViewById(R.id.move_to_wallet).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.reward_point)).setText("30");
+        dialog.findViewById(R.id.submit).performClick();
 
         waitFor(() -> "Reward points moved to wallet".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(post("getuserdata", "mobile", user.getPhone()).contains("\"customerwallet\":\"100\""));
+        assertTrue(post("getuserdata", "mobile", user.getPhone()).contains("\"customerwallet\":\"30\""));
+        // the profile opened again offers the new wallet to the bank
+        follow(profile, MainActivity.class);
+        profile().findViewById(R.id.move_to_bank).performClick();
+        assertEquals("30", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.wallet)).getText().toString());
     }
 
     @Test
     public void moveToBankSendsTheBankDetails() throws Exception {
         UserData user = loggedInCustomer();
         post("redeemtowallet", "customerid", user.getId(), "rewardpoints", "100");
-        // the dialog offers the wallet stored at login, so the login holds the credited balance
-        PrefManager.getInstance(RuntimeEnvironment.getApplication()).userLogin(new UserData(user.getId(), user.getPhone(),
-                user.getFirst_name(), user.getEmail(), "100", "0", "0"));
         ProfileActivity profile = profile();
         profile.findViewById(R.id.move_to_bank).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,6 +112,7 @@ public class ProfileTest extends ShopTestBase {
         ((EditText) dialog.findViewById(R.id.ifs)).setText("SBIN0001234");
         ((EditText) dialog.findViewById(R.id.bank_name)).setText("State Bank");
         ((EditText) dialog.findViewById(R.id.mobile_no)).setText("9876543210");
+        ((EditText) dialog.findViewById(R.id.wallet)).setText("60");
         dialog.findViewById(R.id.submit).performClick();
 
         waitFor(() -> "Amount will be transferred to your bank account".equals(ShadowToast.getTextOfLatestToast()));
@@ -120,7 +123,7 @@ public class ProfileTest extends ShopTestBase {
         assertEquals("SBIN0001234", form.get("ifsc"));
         assertEquals("State Bank", form.get("BankName"));
         assertEquals("9876543210", form.get("SenderMobileNo"));
-        assertEquals("100", form.get("amount"));
+        assertEquals("60", form.get("amount"));
     }
 
     @Test
@@ -136,6 +139,7 @@ public class ProfileTest extends ShopTestBase {
         waitFor(() -> rows(orders, R.id.recyclerview_myorder) == 1);
         rowOf(orders.findViewById(R.id.recyclerview_myorder), 0).findViewById(R.id.details).performClick();
         Dialog details = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.recycler_view) != null).findFirst().get();
+        assertEquals("638", ((TextView) details.findViewById(R.id.total)).getText().toString()); // looked up before the item rows, which have a total too
         RecyclerView items = details.findViewById(R.id.recycler_view);
         waitFor(() -> items.getAdapter() != null);
         assertTrue(texts(rowOf(items, 0)).contains("Photo Mug"));
@@ -175,31 +179,34 @@ public class ProfileTest extends ShopTestBase {
     }
 
     @Test
-    public void uploadFilesThePickedImageUnderTheCustomer() throws Exception {
+    public void uploadFilesEveryPickedImageUnderTheCustomer() throws Exception {
         UserData user = loggedInCustomer();
-        String[] product = {"categoryid", "5", "product_id", "501", "customization", "1", "no_of_images", "1", "quantity", "0",
-                "price", "349.00", "offer_amount", "299.00", "stock", "0", "available", "1", "product_name", "Photo Mug"};
+        String[] product = {"categoryid", "5", "product_id", "502", "customization", "1", "no_of_images", "3", "quantity", "0",
+                "price", "799.00", "offer_amount", "649.00", "stock", "0", "available", "1", "product_name", "Photo Frame Set"};
         for (int i = 0; i < product.length; i += 2) SplashActivity.savePreferences(product[i], product[i + 1]);
         DetailsActivity details = start(DetailsActivity.class);
         details.findViewById(R.id.upload).performClick();
         UploadImageActivity upload = follow(details, UploadImageActivity.class);
 
-        waitFor(() -> rows(upload, R.id.recyclerview) == 1);
+        waitFor(() -> rows(upload, R.id.recyclerview) == 3);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        rowOf(upload.findViewById(R.id.recyclerview), 0).findViewById(R.id.cardview).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
-        Uri picture = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(upload.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        assertTrue(((ImageView) rowOf(upload.findViewById(R.id.recyclerview), 0).findViewById(R.id.imageview)).getDrawable() != null);
+        for (int slot = 0; slot < 3; slot++) {
+            rowOf(upload.findViewById(R.id.recyclerview), slot).findViewById(R.id.cardview).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+            Uri picture = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + (7 + slot));
+            shadowOf(upload.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+            shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
+            assertTrue(((ImageView) rowOf(upload.findViewById(R.id.recyclerview), slot).findViewById(R.id.imageview)).getDrawable() != null);
+        }
         upload.findViewById(R.id.upload).performClick();
 
         waitFor(() -> "Image inserted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(user.getId(), server.lastForm("insert_image").get("userid"));
-        assertEquals("501", server.lastForm("insert_image").get("id"));
-        assertTrue(server.lastForm("insert_image").get("cImage").contains("image%3A7"));
+        assertEquals("502", server.lastForm("insert_image").get("id"));
+        String images = server.lastForm("insert_image").get("cImage");
+        assertTrue(images.contains("image%3A7") && images.contains("image%3A8") && images.contains("image%3A9"));
     }
 }

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.calderel.voltemart.Config.PrefManager;
 import com.calderel.voltemart.ui.LoginActivity;
 import com.calderel.voltemart.ui.MainActivity;
+import com.calderel.voltemart.ui.ProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +67,7 @@ public class RegistrationTest extends ShopTestBase {
     @Test
     public void registersWithOtpAndReferralCode() throws Exception {
         String code = loggedInCustomer().getId(); // a customer's referral code is their id
+        PrefManager.getInstance(RuntimeEnvironment.getApplication()).logout();
         String mobile = newMobile();
         verify(requestOtp(mobile));
         assertEquals(View.VISIBLE, login.findViewById(R.id.btn_submit).getVisibility());
@@ -72,11 +77,23 @@ public class RegistrationTest extends ShopTestBase {
 
         fill("Meera Iyer", "meera@mail.test", mobile, "password8", "password8");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(mobile, follow(login, MainActivity.class).getIntent().getStringExtra("mobile"));
+        MainActivity main = follow(login, MainActivity.class);
+        assertEquals(mobile, main.getIntent().getStringExtra("mobile"));
         assertEquals("Successfully Registered!!!\nPlease login with your credentials",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(code, server.lastForm("signup").get("referredby"));
-        assertTrue(post("login", "username", mobile, "password", "password8").contains("\"status\":\"1\""));
+
+        // the new customer logs in first, as the popup says, and then sees the profile
+        main.findViewById(R.id.account_layout).performClick();
+        login = follow(main, LoginActivity.class);
+        field(R.id.login_mobile).setText(mobile);
+        field(R.id.login_password).setText("password8");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        MainActivity home = follow(login, MainActivity.class);
+        home.findViewById(R.id.account_layout).performClick();
+        ProfileActivity profile = follow(home, ProfileActivity.class);
+        waitFor(() -> ((TextView) profile.findViewById(R.id.txt_name_profile)).getText().toString().equals("Meera Iyer"));
     }
 
     @Test
@@ -89,6 +106,9 @@ public class RegistrationTest extends ShopTestBase {
         verify(otp);
         referral("ZZZZZZZZ");
         assertEquals("Invalid Coupon", ShadowToast.getTextOfLatestToast());
+
+        login.findViewById(R.id.signin).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         fill("", "meera@mail.test", mobile, "password8", "password8");
         assertEquals("Enter First Name", field(R.id.edittext_first_name).getError().toString());

@@ -33,7 +33,7 @@ public interface CartDAO {
     /**
      * SUM over an empty cart yields NULL, so observers receive null rather than 0.
      */
-    @Query("SELECT SUM(total_actual) AS total FROM cart")
+    @Query("SELECT SUM(total) AS total FROM cart")
     LiveData<Integer> getcost();
 
     @Query("SELECT SUM(quantity) AS quantity FROM cart")

@@ -121,6 +121,7 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
         imgShowPass.setOnClickListener(this);
         imgCShowPass.setOnClickListener(this);
         imgBack.setOnClickListener(this);
+        signin.setOnClickListener(this);
 
         lnForm.setVisibility(View.VISIBLE);
         LoginActivity.rlBottom.setVisibility(View.GONE);
@@ -356,7 +357,6 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
                 customProgressBar.dialog.dismiss();
                 if (response.body().getStatus() == 1) {
 
-                    session.setLogin(true);
                     Configuration.openPopupUpDown(getActivity(), R.style.Dialod_UpDown, "", "Successfully Registered!!!\nPlease login with your credentials");
                     startActivity(new Intent(getContext(), MainActivity.class).putExtra("mobile", editTextMobile.getText().toString()));
                 }

@@ -629,7 +629,7 @@ public class CategoryRepository {
      * Latitude and longitude are doubles here, while update_address takes them as Strings. Callers
      * must convert to match each method.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.Response> addadress(String name, String mobile, String address, String address2, String city, String state, String country, String pincode, double latitude, double longitude){
+    public MutableLiveData<com.calderel.voltemart.Model.Response> addadress(String name, String mobile, String address, String address2, String city, String state, String country, String pincode, Double latitude, Double longitude){
         MutableLiveData<com.calderel.voltemart.Model.Response> responseMutableLiveData = new MutableLiveData<>();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)

@@ -104,6 +104,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyHold
                     cart.gst=list.get(position).gst;
                     cart.varient=list.get(position).varient;
                     cart.gst_price="";
+                    cart.size=list.get(position).size;
+                    cart.cust_image=list.get(position).cust_image;
                     cartViewModel.update(cart);
                     notifyDataSetChanged();
                 }
@@ -159,6 +161,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyHold
                     cart.varient=list.get(position).varient;
                     cart.gst=list.get(position).gst;
                     cart.gst_price="";
+                    cart.size=list.get(position).size;
+                    cart.cust_image=list.get(position).cust_image;
                     cartViewModel.update(cart);
                     notifyDataSetChanged();
                 }
@@ -181,6 +185,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyHold
                     cart.varient=list.get(position).varient;
                     cart.gst=list.get(position).gst;
                     cart.gst_price="";
+                    cart.size=list.get(position).size;
+                    cart.cust_image=list.get(position).cust_image;
                     cartViewModel.update(cart);
                     notifyDataSetChanged();
 

@@ -155,6 +155,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
         TextView amount = (TextView) dialog.findViewById(R.id.total);
 
         time.setText(date);
+        amount.setText(price);
 
 
         dialog.show();

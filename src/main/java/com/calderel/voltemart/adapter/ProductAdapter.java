@@ -130,6 +130,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
                 savePreferences("image",p_list.get(position).getProductimage());
                 savePreferences("off", String.valueOf(offer));
                 savePreferences("no_of_images",p_list.get(position).getNo_of_image());
+                savePreferences("categoryid",p_list.get(position).getCategoryid());
                 mCtx.startActivity(intent);
             }
         });

@@ -339,7 +339,7 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
             @Override
             public void onChanged(Integer integer) {
                 if (integer!=null&&String.valueOf(total)!=null) {
-                    val = integer - total;
+                    val = integer;
                     if (val>0) {
                         txt_save.setText(" ₹ "+val);
                     }

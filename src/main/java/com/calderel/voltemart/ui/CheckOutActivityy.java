@@ -268,7 +268,11 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         if(view==submit){
             customProgressBar.dialog.dismiss();
-            saveaddress();
+            if (s_pin.equals("no")) {
+                Toast.makeText(CheckOutActivityy.this, "Sorry!!Currently we are not servicing in your area", Toast.LENGTH_SHORT).show();
+            } else {
+                saveaddress();
+            }
         }
         if (view==back){
             startActivity(new Intent(CheckOutActivityy.this,CartActivity.class));

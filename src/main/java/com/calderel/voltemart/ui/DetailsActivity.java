@@ -211,8 +211,6 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                 list.add(product);
                                 relatedProducts.notifyDataSetChanged();
 
-                            }else {
-                                related_layout.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -188,6 +188,7 @@ public class OfferActivity extends AppCompatActivity
         session = new SessionManager(this);
         userData = PrefManager.getInstance(this).getUserData();
         bottomNavigationView = findViewById(R.id.bottomBar);
+        bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         Menu menu = bottomNavigationView.getMenu();
         MenuItem menuItem = menu.findItem(R.id.navigation_offers);

@@ -228,12 +228,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The amount submitted is reward_1 as passed in when the dialog opened. Text typed
-                // into the reward field is not read.
+                // The amount submitted is the text in the reward or wallet field.
                 if(move_balance.equals("Wallet")){
-                    move_to_wallet(reward_1);
+                    move_to_wallet(reward.getText().toString());
                 }else {
-                    move_to_bank(beneficary_name.getText().toString(), acc_no.getText().toString(), ifs.getText().toString(), bank_name.getText().toString(), mobile_no.getText().toString(), wallet_1);
+                    move_to_bank(beneficary_name.getText().toString(), acc_no.getText().toString(), ifs.getText().toString(), bank_name.getText().toString(), mobile_no.getText().toString(), wallet.getText().toString());
                 }
 
             }
@@ -399,9 +398,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onChanged(Response response) {
 
-                // This local userData shadows the field. The field keeps its onCreate values, and
-                // move_to_wallet and the dialogs still use those.
-                UserData userData = new UserData(response.getData().getCustomerid(), response.getData().getCustomermobile(),response.getData().getCustomername()
+                // The field is refreshed, so move_to_wallet and the dialogs use the server's values.
+                userData = new UserData(response.getData().getCustomerid(), response.getData().getCustomermobile(),response.getData().getCustomername()
                 ,response.getData().getCustomeremail(),response.getData().getCustomerwallet(),response.getData().getTotalreffered(),response.getData().getCashbackwallet());
                 // Saves the fresh server copy, so the next screen that reads PrefManager sees it.
                 PrefManager.getInstance(ProfileActivity.this).userLogin(userData);
@@ -427,7 +425,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         Toast.makeText(ProfileActivity.this,""+reward_point,Toast.LENGTH_SHORT).show();
         customProgressBar.show(ProfileActivity.this, "Please Wait...");
 
-        // The id comes from the userData field, not from the copy refreshed in getusedata.
         homeViewModel.move_wallet(userData.getId(),reward_point).observe(ProfileActivity.this, new Observer<Response>() {
             @Override
             public void onChanged(Response response) {

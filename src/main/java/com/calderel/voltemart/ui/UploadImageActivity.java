@@ -195,9 +195,10 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
         Log.d("tag", "onCaptureImageResult: "+data);
         // The gallery picker returns a content Uri in the result data.
         Uri image = data.getData();
-        // A new array is built on every result, so only the most recently picked image is
-        // uploaded.
-        jsonArray = new JSONArray();
+        // The array is built on the first result and every picked image is added to it.
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
+        }
 
         JSONObject jsonObject = new JSONObject();
         try {

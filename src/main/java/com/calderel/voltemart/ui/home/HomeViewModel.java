@@ -184,7 +184,7 @@ public MutableLiveData<Response> getopt(String mo) {
      * The two doubles are forwarded in the order received. Swapping them at a call site goes
      * unnoticed because both share one type.
      */
-    public MutableLiveData<Response> add_address(String name, String mobile, String userid, String landmark, String address, String state, String city, String pincode, double latlng, double latlng1) {
+    public MutableLiveData<Response> add_address(String name, String mobile, String userid, String landmark, String address, String state, String city, String pincode, Double latlng, Double latlng1) {
         return add_address=categoryRepository.addadress(name,mobile,userid,landmark,address,state,city,pincode,latlng,latlng1);
     }
 
