@@ -43,7 +43,7 @@ public class AddressTest extends ShopTestBase {
         UserData user = loggedInCustomer();
         address(user, "12 MG Road", "New Delhi", "Delhi", "110001");
         address(user, "7 Marine Drive", "Mumbai", "Maharashtra", "400001");
-        inCart("101", "Neem Face Wash", "150.00", "120.00");
+        inCart("101", "Neem Face Wash", "150.00", "120.00", "0");
         CartActivity cart = start(CartActivity.class);
         waitFor(() -> rows(cart, R.id.recyclerview_cart) == 1);
         cart.findViewById(R.id.change).performClick();

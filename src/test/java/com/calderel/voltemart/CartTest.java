@@ -55,7 +55,7 @@ public class CartTest extends ShopTestBase {
     }
 
     private static CartActivity cartWithFaceWash() {
-        inCart("101", "Neem Face Wash", "150.00", "120.00");
+        inCart("101", "Neem Face Wash", "150.00", "120.00", "0");
         CartActivity cart = start(CartActivity.class);
         waitFor(() -> rows(cart, R.id.recyclerview_cart) == 1 && text(cart, R.id.txt_to_pay).equals(" ₹ 160"));
         return cart;
@@ -126,18 +126,8 @@ public class CartTest extends ShopTestBase {
         assertEquals(View.GONE, cart.findViewById(R.id.proceed).getVisibility());
 
         // a sized item keeps its size through plus and minus, and its order is placed
-        Cart shoes = new Cart();
-        shoes.productid = "201";
-        shoes.name = "Running Shoes";
-        shoes.actual_price = shoes.total_actual = "1999.00";
-        shoes.offer_price = shoes.total = "1499.00";
-        shoes.varient = "21";
-        shoes.size = "7";
-        shoes.gst = "12";
-        shoes.image = "";
-        shoes.quantity = "1";
+        inCart("201", "Running Shoes", "1999.00", "1499.00", "7");
         CartViewModel model = new CartViewModel(RuntimeEnvironment.getApplication());
-        model.insert(shoes);
         CartActivity sized = start(CartActivity.class);
         waitFor(() -> rows(sized, R.id.recyclerview_cart) == 1 && text(sized, R.id.txt_to_pay).equals(" ₹ 1539"));
         listRow(sized, R.id.recyclerview_cart, 0).findViewById(R.id.btn_plus).performClick();
@@ -231,7 +221,7 @@ public class CartTest extends ShopTestBase {
         shirts.total = "798.0";
         shirts.total_actual = "998.0";
         model.insert(shirts);
-        inCart("101", "Neem Face Wash", "150.00", "120.00");
+        inCart("101", "Neem Face Wash", "150.00", "120.00", "0");
         assertEquals(Integer.valueOf(2), latest(model.GetCount()));
         assertEquals(Integer.valueOf(3), latest(model.getQuantity()));
         assertEquals(Integer.valueOf(918), latest(model.getCost()));

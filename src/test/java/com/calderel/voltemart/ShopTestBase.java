@@ -164,8 +164,8 @@ public abstract class ShopTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Puts one of a product without sizes in the Room cart, as DetailsActivity's buy does, and waits for the row. */
-    protected static void inCart(String productid, String name, String price, String offer) {
+    /** Puts one of a product in the Room cart, in the given size ("0" for none), as DetailsActivity's buy does, and waits for the row. */
+    protected static void inCart(String productid, String name, String price, String offer, String size) {
         Cart cart = new Cart();
         cart.productid = productid;
         cart.name = name;
@@ -174,7 +174,7 @@ public abstract class ShopTestBase {
         cart.total = offer;
         cart.total_actual = price;
         cart.varient = "0";
-        cart.size = "0";
+        cart.size = size;
         cart.gst = "18";
         cart.image = "";
         cart.quantity = "1";
