@@ -2,6 +2,7 @@ package com.calderel.voltemart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
+import com.calderel.voltemart.Config.PrefManager;
 import com.calderel.voltemart.Database.Cart;
 import com.calderel.voltemart.Database.CartViewModel;
 import com.calderel.voltemart.Model.UserData;
@@ -32,6 +34,7 @@ import com.payumoney.sdkui.ui.PaymentStandInActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +185,16 @@ public class CartTest extends ShopTestBase {
     }
 
     @Test
+    public void walletAboveTheTotalLeavesNothingToPay() throws Exception {
+        UserData user = signedIn(false);
+        PrefManager.getInstance(RuntimeEnvironment.getApplication()).userLogin(new UserData(user.getId(), user.getPhone(), "Asha Rao", user.getEmail(), "200", "0", "0"));
+        CartActivity cart = cartWithFaceWash();
+        tick(cart, R.id.wallet_radio);
+        tick(cart, R.id.cash_delvery);
+        assertEquals("0", text(cart, R.id.amount)); // not the 40 left in the wallet
+    }
+
+    @Test
     public void payingOnlineCreatesTheOrderButThePaymentAnswersUnpaid() throws Exception {
         UserData user = signedIn(false);
         CartActivity cart = cartWithFaceWash();
@@ -200,9 +213,12 @@ public class CartTest extends ShopTestBase {
 
     @Test
     public void paynimoCheckoutScreenHearsThePaymentFailed() {
-        CheckoutActivity checkout = start(CheckoutActivity.class);
-        Intent payment = shadowOf(checkout).getNextStartedActivity();
+        ActivityController<CheckoutActivity> screen = Robolectric.buildActivity(CheckoutActivity.class).setup();
+        Intent payment = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(PaymentModesActivity.class.getName(), payment.getComponent().getClassName());
+        assertNotNull(payment.getSerializableExtra("ARGUMENT_DATA_CHECKOUT"));
+        CheckoutActivity checkout = screen.recreate().get(); // turned while paying: no second payment screen
+        assertNull(shadowOf(checkout).getNextStartedActivity());
         PaymentModesActivity standIn = Robolectric.buildActivity(PaymentModesActivity.class, payment).setup().get();
         shadowOf(checkout).receiveResult(payment, shadowOf(standIn).getResultCode(), shadowOf(standIn).getResultIntent());
         assertEquals(" Got error :NA--- Payment not available", ShadowToast.getTextOfLatestToast());

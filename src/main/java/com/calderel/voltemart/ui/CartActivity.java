@@ -195,7 +195,7 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
 
 
                     if ((wallet)> calculate_total){
-                        calculate_total= wallet-calculate_total;
+                        calculate_total= 0;
                         txt_rs.setVisibility(View.VISIBLE);
                         payment_gateway.setVisibility(View.GONE);
                         amount.setText(String.valueOf(0));
@@ -757,6 +757,10 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
                 customProgressBar.dialog.dismiss();
+                if (response.body() == null) {
+                    order("E","","");
+                    return;
+                }
                 orderid = response.body().getOrderId().toString();
                if (response.body().getMessage().equalsIgnoreCase("Success")){
                    if (!payu.isChecked()){
@@ -992,7 +996,7 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
                 .setProductName(productName)
                 .setFirstName(firstName)
                 .setEmail(email)
-                .setsUrl("https://www.payumoney.com/mobileapp/payumoney/failure.php")
+                .setsUrl("https://www.payumoney.com/mobileapp/payumoney/success.php")
                 .setfUrl("https://www.payumoney.com/mobileapp/payumoney/failure.php")
                 .setUdf1(udf1)
                 .setUdf2(udf2)

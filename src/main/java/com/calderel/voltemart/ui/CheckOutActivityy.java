@@ -96,8 +96,8 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_check_out);
         // Both branches run the same setup; the else branch only asks for location permission
-        // first. The answer arrives later in onRequestPermissionsResult, which shows a toast and
-        // does not rerun this setup.
+        // first. The answer arrives later in onRequestPermissionsResult, which reads the location
+        // again once it is granted.
         if(checkPermission()){
             gpsCheck();
             // The order matters: init assigns the views, homeViewModel, userData and
@@ -179,12 +179,13 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * This opens a new CartActivity without calling super, so this screen is not finished and
-     * stays on the back stack.
+     * This opens a new CartActivity without calling super, and finishes this screen so it does not
+     * stay on the back stack.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, CartActivity.class));
+        finish();
 
     }
 
@@ -282,8 +283,8 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * The reply is not inspected: every emission dismisses the dialog, saves the fields and opens
-     * CartActivity. state.getSelectedItem() is dereferenced, so the spinner must already hold a
+     * Every emission dismisses the dialog; only a reply with status "1" saves the fields and opens
+     * CartActivity, any other shows the server's message. state.getSelectedItem() is dereferenced, so the spinner must already hold a
      * selected item; otherwise this throws.
      */
     public void saveaddress(){
@@ -292,6 +293,10 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onChanged(Response response) {
                     customProgressBar.dialog.dismiss();
+                    if (response == null || !"1".equals(response.getStatus())) {
+                        Toast.makeText(CheckOutActivityy.this, response == null ? "Please try again" : response.getMessage(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // These values are kept in SplashActivity preferences so they outlive this
                     // screen.
                     SplashActivity.savePreferences("Default_address", address.getText().toString());
@@ -312,7 +317,7 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Builds a result dialog that cannot be cancelled by touch or back. Only "S", in either case,
+     * Shows a result dialog that cannot be cancelled by touch or back. Only "S", in either case,
      * counts as success; any other value shows the failure text. status must not be null.
      */
     public void order(String status){
@@ -344,6 +349,7 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
                 startActivity(new Intent(CheckOutActivityy.this,MainActivity.class));
             }
         });
+        dialog.show();
     }
 
     /**
@@ -396,6 +402,11 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
                     boolean locationaccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
                     if (locationaccepted) {
+                        gpsTracker = new GPSTracker(this);
+                        if (gpsTracker.canGetLocation()) {
+                            latitude = gpsTracker.getLatitude();
+                            longitude = gpsTracker.getLongitude();
+                        }
                         Toast.makeText(this, "Permission Granted, Now you can access location.", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, "Permission Denied, You cannot access location.", Toast.LENGTH_SHORT).show();
@@ -512,6 +523,14 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
 
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
     }
 
 

@@ -13,7 +13,8 @@ import com.paynimo.android.payment.model.Checkout;
 
 /**
  * Builds a checkout request with values fixed in code and hands it to PaymentModesActivity as soon
- * as the screen is created. The outcome is reported only through toasts and logs.
+ * as the screen is first created, not again when it is recreated. The outcome is reported only
+ * through toasts and logs.
  */
 public class CheckoutActivity extends AppCompatActivity
 {
@@ -57,7 +58,9 @@ public class CheckoutActivity extends AppCompatActivity
         data.setConsumerAccountType("CC");
         data.setPaymentInstrumentIFSC("ICIC0000015");
         data.setPaymentInstructionDebitFlag("Y");
-        callingPaymentActivity(data);
+        if (savedInstanceState == null) {
+            callingPaymentActivity(data);
+        }
     }
 
     private void callingPaymentActivity(Checkout data)
@@ -66,7 +69,7 @@ public class CheckoutActivity extends AppCompatActivity
         Log.d("Checkout Request Object", "data2"+data.getMerchantRequestPayload().toString());
         // Checkout travels as an extra and is read back with getSerializableExtra under
         // ARGUMENT_DATA_CHECKOUT.
-        newIntent.putExtra("checkoutData", data);
+        newIntent.putExtra(ARGUMENT_DATA_CHECKOUT, data);
         newIntent.putExtra("paynimo.payment.publicKey", "YOUR_PUBLIC_KEY");
         newIntent.putExtra("paynimo.payment.requestedPaymentMode", "All");// "All" for all payment modes, or a single mode such as "CASH"
         startActivityForResult(newIntent, PAYMENT_REQUEST_CODE);
@@ -76,7 +79,7 @@ public class CheckoutActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d(TAG, "Result Code :"+RESULT_OK);
+        Log.d(TAG, "Result Code :"+resultCode);
         if (requestCode == PAYMENT_REQUEST_CODE)
         {
             if (resultCode == RESULT_OK)

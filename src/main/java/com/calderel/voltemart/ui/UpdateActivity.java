@@ -24,7 +24,7 @@ import com.paynimo.android.payment.CardTypeParser;
  * Edits one saved address. The current values and the address id arrive as intent extras.
  */
 public class UpdateActivity extends AppCompatActivity implements View.OnClickListener{
-    String st_address,st_city,st_pincode,st_state,st_label,id;
+    String st_address,st_city,st_pincode,st_state,st_label,id,latitude,longitude;
     EditText address,city,pincode,landmark,state,label;
     Button update;
     CustomProgressBar customProgressBar;
@@ -73,6 +73,13 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
         pincode  = findViewById(R.id.pincode);
         label  = findViewById(R.id.label);
         state  = findViewById(R.id.state);
+
+        // As when an address is added: the device's location, or null when there is none.
+        GPSTracker gpsTracker = new GPSTracker(this);
+        if (gpsTracker.canGetLocation()) {
+            latitude = String.valueOf(gpsTracker.getLatitude());
+            longitude = String.valueOf(gpsTracker.getLongitude());
+        }
     }
 
     @Override
@@ -81,10 +88,9 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
 
             customProgressBar.show(UpdateActivity.this, "Please Wait...");
             // id selects which address is updated. Name and phone come from the stored user, not
-            // from this form. The last two arguments are fixed strings, so every update sends the
-            // same pair.
+            // from this form. The last two arguments are the location read in init.
             homeViewModel.update_address(userData.getId(), id, userData.getFirst_name(), userData.getPhone(), label.getText().toString() , address.getText().toString(),city .getText().toString(),
-                    state.getText().toString(), pincode.getText().toString(), "22.244198", "68.968452")
+                    state.getText().toString(), pincode.getText().toString(), latitude, longitude)
                     .observe(UpdateActivity.this, new Observer<Response>() {
                         @Override
                         public void onChanged(Response response) {

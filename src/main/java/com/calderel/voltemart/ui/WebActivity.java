@@ -78,6 +78,7 @@ public class WebActivity extends AppCompatActivity {
 
         // Back opens MainActivity instead of stepping back through the WebView history.
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     public void init(){
