@@ -284,8 +284,8 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
 
     /**
      * Every emission dismisses the dialog; only a reply with status "1" saves the fields and opens
-     * CartActivity, any other shows the server's message. state.getSelectedItem() is dereferenced, so the spinner must already hold a
-     * selected item; otherwise this throws.
+     * CartActivity, any other shows the server's message. state.getSelectedItem() is dereferenced,
+     * so the spinner must already hold a selected item; otherwise this throws.
      */
     public void saveaddress(){
         customProgressBar.show(CheckOutActivityy.this,"Please Wait...");
