@@ -35,6 +35,8 @@ public class Main2Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTxvProductPrice = new TextView(this);
+        mTxvBuy = new TextView(this);
 
         String strProductPrice = getString(R.string.txt_product_price);
         String strSpannable = getResources().getString(R.string.Rupees) + strProductPrice;

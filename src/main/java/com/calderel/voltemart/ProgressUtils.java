@@ -27,6 +27,7 @@ public class ProgressUtils {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
+        progressDialog = null;
 
     }
 }

@@ -23,13 +23,16 @@ import com.calderel.voltemart.ui.ProfileActivity;
 import com.calderel.voltemart.ui.SplashActivity;
 import com.calderel.voltemart.ui.VendorRegisteration;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.Function;
 
 public class AccountTest extends ShopTestBase {
 
@@ -61,6 +64,16 @@ public class AccountTest extends ShopTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid mobile or password", ShadowToast.getTextOfLatestToast());
         assertFalse(loggedIn());
+
+        Function<Map<String, String>, JsonObject> real = RegistrationTest.answer("login", RegistrationTest::serverError);
+        try {
+            logIn(login, user.getPhone(), "secret1");
+            waitFor(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RegistrationTest.answer("login", real);
+        }
+        assertFalse(loggedIn());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         logIn(login, user.getPhone(), "secret1");
         waitFor(login::isFinishing);

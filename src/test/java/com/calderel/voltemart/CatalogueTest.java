@@ -23,17 +23,20 @@ import com.calderel.voltemart.ui.MainActivity;
 import com.calderel.voltemart.ui.OfferActivity;
 import com.calderel.voltemart.ui.PagesActivity;
 import com.calderel.voltemart.ui.WebActivity;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /** Jobs 2-5, 23, 29 and 30: browsing the catalogue, product details, images, offers, pages, web payment. */
 public class CatalogueTest extends ShopTestBase {
@@ -129,6 +132,22 @@ public class CatalogueTest extends ShopTestBase {
         OfferActivity offer = follow(main, OfferActivity.class);
         waitFor(() -> rows(offer, R.id.offer_product) == 3);
         assertTrue(rowTexts(offer, R.id.offer_product).containsAll(Arrays.asList("Neem Face Wash", "Cotton T-Shirt", "Bluetooth Earphones")));
+    }
+
+    @Test
+    public void unreadableOffersReplyClosesTheLoader() throws Exception {
+        Function<Map<String, String>, JsonObject> offers = RegistrationTest.answer("getoffers", form -> {
+            JsonObject unreadable = new JsonObject();
+            unreadable.addProperty("data", "none");
+            return unreadable;
+        });
+        try {
+            OfferActivity offer = start(OfferActivity.class);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, rows(offer, R.id.recyclerview));
+        } finally {
+            RegistrationTest.answer("getoffers", offers);
+        }
     }
 
     @Test

@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderel.voltemart.Model.UserData;
@@ -176,6 +179,23 @@ public class ProfileTest extends ShopTestBase {
         RecyclerView details = rowOf(list, 0).findViewById(R.id.recyclerview_details);
         waitFor(() -> details.getAdapter() != null);
         assertTrue(texts(rowOf(details, 0)).contains(friendOfFriend));
+    }
+
+    @Test
+    public void referralFragmentsLeaveNoObserverOnTheActivity() throws Exception {
+        loggedInCustomer();
+        ReferralActivity referrals = start(ReferralActivity.class);
+        settle();
+        int observers = ((LifecycleRegistry) referrals.getLifecycle()).getObserverCount();
+        // the fragments' views are destroyed and made again, as on going back to them
+        FragmentManager fragments = referrals.getSupportFragmentManager();
+        for (int container : new int[]{R.id.today_container, R.id.total_container}) {
+            Fragment fragment = fragments.findFragmentById(container);
+            fragments.beginTransaction().detach(fragment).commitNow();
+            fragments.beginTransaction().attach(fragment).commitNow();
+        }
+        settle();
+        assertEquals(observers, ((LifecycleRegistry) referrals.getLifecycle()).getObserverCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.calderel.voltemart.Config.PrefManager;
 import com.calderel.voltemart.ui.LoginActivity;
 import com.calderel.voltemart.ui.MainActivity;
 import com.calderel.voltemart.ui.ProfileActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +20,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.function.Function;
+
+import shopserver.ShopServer;
 
 public class RegistrationTest extends ShopTestBase {
 
@@ -31,6 +36,19 @@ public class RegistrationTest extends ShopTestBase {
 
     private static String newMobile() {
         return "97" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
+    }
+
+    /** Puts the handler in place of the stand-in's endpoint and returns the one it replaced. */
+    @SuppressWarnings("unchecked")
+    static Function<Map<String, String>, JsonObject> answer(String endpoint, Function<Map<String, String>, JsonObject> handler) throws Exception {
+        Field field = ShopServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        return ((Map<String, Function<Map<String, String>, JsonObject>>) field.get(server)).put(endpoint, handler);
+    }
+
+    /** A handler that fails, so the stand-in answers HTTP 500 as a failing server does. */
+    static JsonObject serverError(Map<String, String> form) {
+        throw new IllegalStateException("server error");
     }
 
     /** Opens sign-up, asks for an OTP for the mobile and returns the OTP the app was sent (it shows it as "OTP<code>"). */
@@ -94,6 +112,45 @@ public class RegistrationTest extends ShopTestBase {
         home.findViewById(R.id.account_layout).performClick();
         ProfileActivity profile = follow(home, ProfileActivity.class);
         waitFor(() -> ((TextView) profile.findViewById(R.id.txt_name_profile)).getText().toString().equals("Meera Iyer"));
+    }
+
+    @Test
+    public void badMobileAndServerErrorsKeepTheFormOpen() throws Exception {
+        String mobile = newMobile();
+        login = start(LoginActivity.class);
+        login.findViewById(R.id.sign_up).performClick();
+        settle();
+        field(R.id.edittext_mobile).setText(mobile.substring(1));
+        login.findViewById(R.id.btn_enter_otp).performClick();
+        waitFor(() -> "Enter a valid mobile number".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, login.findViewById(R.id.ln_otp).getVisibility());
+        Function<Map<String, String>, JsonObject> sendOtp = answer("getotp", form -> {
+            JsonObject unreadable = new JsonObject();
+            unreadable.add("otp", new JsonObject());
+            return unreadable;
+        });
+        try {
+            login.findViewById(R.id.btn_enter_otp).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            answer("getotp", sendOtp);
+        }
+        assertEquals(View.GONE, login.findViewById(R.id.ln_otp).getVisibility());
+
+        verify(requestOtp(mobile));
+        Function<Map<String, String>, JsonObject> refer = answer("checkrefer", RegistrationTest::serverError);
+        Function<Map<String, String>, JsonObject> signup = answer("signup", RegistrationTest::serverError);
+        try {
+            referral("ABCD1234");
+            fill("Meera Iyer", "meera@mail.test", mobile, "password8", "password8");
+            waitFor(() -> server.lastForm("signup") != null && mobile.equals(server.lastForm("signup").get("phone")));
+            settle();
+        } finally {
+            answer("checkrefer", refer);
+            answer("signup", signup);
+        }
+        assertEquals(null, shadowOf(login).peekNextStartedActivity());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_submit).getVisibility());
     }
 
     @Test

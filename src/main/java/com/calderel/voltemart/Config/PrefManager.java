@@ -115,8 +115,9 @@ public class PrefManager {
     //method to clear all subscriptions
     public void clearAllSubscriptions() {
 
-        // Like logout, this removes every key in the file, not only the notification flag.
-        pref.edit().clear().apply();
+        // Unlike logout, this removes only the notification flag; the profile, login flag and
+        // device token stay.
+        pref.edit().remove(SET_NOTIFY).apply();
     }
 
     public boolean saveDeviceToken(String token) {

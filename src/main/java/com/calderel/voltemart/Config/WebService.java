@@ -45,8 +45,9 @@ public class WebService {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
                 // Status is compared as the string "1", ignoring case. Any other value counts as a
-                // rejected login, and the server message is shown.
-                if (response.body().getStatus().equalsIgnoreCase("1")) {
+                // rejected login, and the server message is shown; an HTTP error (no body) shows
+                // the status message.
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                     sessionManager.setLogin(true);
                     // Server fields are mapped in UserData constructor order; a wrong order would
                     // silently swap the stored values.
@@ -84,7 +85,7 @@ public class WebService {
 
                 } else {
                     progressDialog.dialog.dismiss();
-                    Toast.makeText(activity, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "" + (response.body() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_SHORT).show();
                 }
 
             }

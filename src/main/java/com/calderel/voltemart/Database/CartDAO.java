@@ -40,7 +40,7 @@ public interface CartDAO {
     LiveData<Integer> getquantity();
 
     @Query("SELECT SUM(gst_price) AS gst_total FROM cart")
-    LiveData<Integer> getgsttotal();
+    LiveData<Double> getgsttotal();
 
     /**
      * Example: total_actual 120 and 50 with total 100 and 50 gives 170 − 150 = 20.

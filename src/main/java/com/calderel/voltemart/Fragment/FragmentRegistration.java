@@ -49,7 +49,7 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
     private Button btnenterotp, btnverify;
     CardView rl_first_name, rl_email, rl_mobile, rl_password, rl_cpassword, rl_referal;
     private EditText editTextotp;
-    private boolean showpass = false;
+    private boolean showpass = false, showcpass = false;
     CustomProgressBar customProgressBar;
     HomeViewModel homeViewModel;
     String otp = "";
@@ -261,19 +261,19 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
             }
         }
         if (v == imgCShowPass) {
-            if (showpass) {
+            if (showcpass) {
                 int cursorPosition = editTextcpass.getSelectionStart();
                 int cursorEndPosition = editTextcpass.getSelectionEnd();
                 editTextcpass.setTransformationMethod(new PasswordTransformationMethod());
                 editTextcpass.setSelection(cursorPosition, cursorEndPosition);
-                showpass = false;
+                showcpass = false;
                 imgCShowPass.setImageResource(R.drawable.hide);
             } else {
                 int cursorPosition = editTextcpass.getSelectionStart();
                 int cursorEndPosition = editTextcpass.getSelectionEnd();
                 editTextcpass.setTransformationMethod(null);
                 editTextcpass.setSelection(cursorPosition, cursorEndPosition);
-                showpass = true;
+                showcpass = true;
                 imgCShowPass.setImageResource(R.drawable.show);
             }
         }
@@ -334,7 +334,7 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 customProgressBar.dialog.dismiss();
-                if (!response.body().getStatus().equals("1")) {
+                if (response.body() != null && !response.body().getStatus().equals("1")) {
                     Toast.makeText(getContext(), "Invalid Coupon", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -355,7 +355,7 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<RegisterResponse> call, retrofit2.Response<RegisterResponse> response) {
                 customProgressBar.dialog.dismiss();
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
 
                     Configuration.openPopupUpDown(getActivity(), R.style.Dialod_UpDown, "", "Successfully Registered!!!\nPlease login with your credentials");
                     startActivity(new Intent(getContext(), MainActivity.class).putExtra("mobile", editTextMobile.getText().toString()));
@@ -366,6 +366,7 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
                 customProgressBar.dialog.dismiss();
+                Toast.makeText(getContext(), "Registration failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -376,9 +377,14 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
             @Override
             public void onChanged(Response userModel) {
                 customProgressBar.dialog.dismiss();
+                if (userModel == null) {
+                    return;
+                }
                 if (userModel.getMessage().equals("Account Already Exist, Please login")) {
                     Toast.makeText(getContext(), "" + userModel.getMessage(), Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getContext(), LoginActivity.class));
+                } else if (!"1".equals(userModel.getStatus())) {
+                    Toast.makeText(getContext(), "" + userModel.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     lnmobile.setVisibility(View.GONE);
                     lnotp.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class TodayFragment extends Fragment {
 
     public void getrefferl() {
         customProgressBar.show(getContext(), "Please Wait...");
-        homeViewModel.getrefferal(userData.getId()).observe(getActivity(), new Observer<RefferalResponse>() {
+        homeViewModel.getrefferal(userData.getId()).observe(getViewLifecycleOwner(), new Observer<RefferalResponse>() {
             @Override
             public void onChanged(RefferalResponse userModel) {
                 customProgressBar.dialog.dismiss();

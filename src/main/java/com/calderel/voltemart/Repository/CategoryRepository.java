@@ -542,7 +542,7 @@ public class CategoryRepository {
     }
     /**
      * Requests an OTP for the given mobile number. The returned LiveData carries the server's
-     * reply, not the OTP entered by the user.
+     * reply, not the OTP entered by the user, or null on an HTTP error or a network or parse failure.
      */
     public MutableLiveData<com.calderel.voltemart.Model.Response>getotp(String mobileno){
         MutableLiveData<com.calderel.voltemart.Model.Response> getemailresponse = new MutableLiveData<>();
@@ -564,6 +564,7 @@ public class CategoryRepository {
             @Override
             public void onFailure(Call<com.calderel.voltemart.Model.Response> call, Throwable t) {
                 Log.d("TAG","VALUEDATA"+t);
+                getemailresponse.setValue(null);
             }
         });
         return getemailresponse;
@@ -772,7 +773,7 @@ public class CategoryRepository {
     }
     /**
      * This takes no parameters apart from the fixed first argument, so each call fetches the same
-     * offer list.
+     * offer list. A network or parse failure hands observers null, as an HTTP error does.
      */
     public MutableLiveData<OfferResponse>offer(){
         MutableLiveData<OfferResponse> responseMutableLiveData = new MutableLiveData<>();
@@ -794,6 +795,7 @@ public class CategoryRepository {
             @Override
             public void onFailure(Call<OfferResponse> call, Throwable t) {
                 Log.d("TAG","VALUEDATA"+t);
+                responseMutableLiveData.setValue(null);
             }
         });
         return responseMutableLiveData;
