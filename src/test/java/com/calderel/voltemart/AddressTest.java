@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.calderel.voltemart.ui.SplashActivity;
 import com.calderel.voltemart.ui.UpdateActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddressTest extends ShopTestBase {
@@ -52,10 +54,12 @@ public class AddressTest extends ShopTestBase {
         assertEquals("7 Marine Drive", ((TextView) listRow(book, R.id.address_recy, 0).findViewById(R.id.address)).getText());
 
         listRow(book, R.id.address_recy, 1).findViewById(R.id.address_select).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
         CartActivity chosen = follow(book, CartActivity.class);
         assertEquals("12 MG Road,Delhi,New Delhi,110001", text(chosen, R.id.delivery_address));
         assertEquals("12 MG Road", SplashActivity.getPreferences("Default_address", ""));
         waitForToast("Default Address Updated");
+        assertFalse(wait.isShowing());
         assertTrue(post("getaddress", "customerid", user.getId()).indexOf("12 MG Road") < post("getaddress", "customerid", user.getId()).indexOf("7 Marine Drive"));
 
         listRow(book, R.id.address_recy, 0).findViewById(R.id.delete).performClick();

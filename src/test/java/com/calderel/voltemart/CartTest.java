@@ -76,6 +76,15 @@ public class CartTest extends ShopTestBase {
         return seen.get(seen.size() - 1);
     }
 
+    /** Empties the Room cart, which can still hold rows that an earlier test of the run left. */
+    private static void emptyCart() {
+        CartViewModel model = new CartViewModel(RuntimeEnvironment.getApplication());
+        model.deleteall();
+        List<Integer> count = new ArrayList<>();
+        model.GetCount().observeForever(count::add);
+        waitFor(() -> !count.isEmpty() && count.get(count.size() - 1) == 0);
+    }
+
     private static Dialog orderPopup() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.findViewById(R.id.message) != null) return dialog;
@@ -85,6 +94,7 @@ public class CartTest extends ShopTestBase {
 
     @Test
     public void addingFromAnOfferAndFromDetailsFillsTheCart() {
+        emptyCart();
         OfferActivity offer = start(OfferActivity.class, new Intent(RuntimeEnvironment.getApplication(), OfferActivity.class).putExtra("offer", "1"));
         waitFor(() -> rows(offer, R.id.offer_product) == 3);
         listRow(offer, R.id.offer_product, 0).findViewById(R.id.btn_add_most).performClick();
@@ -103,6 +113,22 @@ public class CartTest extends ShopTestBase {
         waitFor(() -> text(details, R.id.txt_item_count).equals("2 items"));
         assertEquals(" ₹ 519", text(details, R.id.txt_item_price)); // offer prices 120 + 399
         assertEquals("l", latest(new CartViewModel(RuntimeEnvironment.getApplication()).getitems("301")).size);
+    }
+
+    @Test
+    public void offerProductRemovedInTheCartStaysOut() {
+        emptyCart();
+        OfferActivity offer = start(OfferActivity.class, new Intent(RuntimeEnvironment.getApplication(), OfferActivity.class).putExtra("offer", "1"));
+        waitFor(() -> rows(offer, R.id.offer_product) == 3);
+        listRow(offer, R.id.offer_product, 0).findViewById(R.id.btn_add_most).performClick();
+        waitFor(() -> text(offer, R.id.txt_item_count).equals("1 items"));
+        tick(offer, R.id.view_cart_layout);
+        CartActivity cart = follow(offer, CartActivity.class);
+        waitFor(() -> rows(cart, R.id.recyclerview_cart) == 1);
+        listRow(cart, R.id.recyclerview_cart, 0).findViewById(R.id.btn_minus).performClick();
+        waitFor(() -> cart.findViewById(R.id.no_carts).getVisibility() == View.VISIBLE);
+        settle();
+        assertNull(latest(new CartViewModel(RuntimeEnvironment.getApplication()).getitems("101")));
     }
 
     @Test
@@ -140,6 +166,17 @@ public class CartTest extends ShopTestBase {
         tick(sized, R.id.proceed);
         waitFor(() -> orderPopup() != null);
         assertEquals("Order Successfull", ((TextView) orderPopup().findViewById(R.id.message)).getText());
+    }
+
+    @Test
+    public void cartRowsWithoutADiscountShowNoSaleBadge() {
+        emptyCart();
+        inCart("402", "Power Bank 10000mAh", "999.00", "0.00", "0");
+        inCart("901", "Free Sample", "0.00", "0.00", "0");
+        CartActivity cart = start(CartActivity.class);
+        waitFor(() -> rows(cart, R.id.recyclerview_cart) == 2);
+        assertEquals(View.GONE, listRow(cart, R.id.recyclerview_cart, 0).findViewById(R.id.sale).getVisibility());
+        assertEquals(View.GONE, listRow(cart, R.id.recyclerview_cart, 1).findViewById(R.id.sale).getVisibility());
     }
 
     @Test

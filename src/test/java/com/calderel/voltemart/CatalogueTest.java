@@ -70,6 +70,11 @@ public class CatalogueTest extends ShopTestBase {
         waitFor(() -> rows(category, R.id.search_data) == 1);
         assertTrue(rowTexts(category, R.id.search_data).contains("Running Shoes"));
         assertEquals(View.GONE, category.findViewById(R.id.no_product).getVisibility());
+
+        box.setText("sandal"); // no offer: no sale badge
+        category.findViewById(R.id.search).performClick();
+        waitFor(() -> rowTexts(category, R.id.search_data).contains("Leather Sandals"));
+        assertTrue(!rowTexts(category, R.id.search_data).contains("100 % OFF"));
     }
 
     @Test

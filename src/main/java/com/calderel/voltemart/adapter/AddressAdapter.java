@@ -157,13 +157,14 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
     }
 
     /**
-     * Marks the address with id s as the default for the stored user and toasts the server's
-     * message.
+     * Marks the address with id s as the default for the stored user, toasts the server's
+     * message and dismisses the progress dialog that the radio button shows.
      */
     public void savedeafultadress(String s)
     {
         homeViewModel.updatedefault(s,userData.getId()).observe((LifecycleOwner) context, (Observer<Response>) response -> {
             Toast.makeText(context, ""+response.getMessage(), Toast.LENGTH_SHORT).show();
+            progressDialog.dialog.dismiss();
         });
     }
 

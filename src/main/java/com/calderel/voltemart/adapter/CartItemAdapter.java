@@ -58,15 +58,16 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyHold
         holder.txtCartItemName.setText(list.get(position).name);
         Log.d("TAG","IMAGE"+list.get(position).image);
         Picasso.with(context).load("https://www.store.example/uploads/products/"+list.get(position).image).placeholder(R.drawable.logo).into(holder.img);
-        // discount percentage in whole numbers
-        int actual=(Math.round(Float.parseFloat(list.get(position).actual_price))-Math.round(Float.parseFloat(list.get(position).offer_price)))*100;
+        // discount percentage in whole numbers; an offer_price of "0.00" means no offer, so the
+        // actual price stands in for it and the discount is 0
+        int actual=(Math.round(Float.parseFloat(list.get(position).actual_price))-Math.round(Float.parseFloat(list.get(position).offer_price.equals("0.00") ? list.get(position).actual_price : list.get(position).offer_price)))*100;
         // Integer division truncates the percentage. For example, actual 199.50 rounds to 200 and
-        // offer 149.49 rounds to 149, so (200-149)*100/200 = 25. An actual price that rounds to 0
-        // makes this divide by zero.
-        int actual_total=actual/(Math.round(Float.parseFloat(list.get(position).actual_price)));
+        // offer 149.49 rounds to 149, so (200-149)*100/200 = 25. An actual price that rounds to 0,
+        // such as a free item's, divides by 1.
+        int actual_total=actual/Math.max(1, Math.round(Float.parseFloat(list.get(position).actual_price)));
         // The badge is hidden when the discount is under 1%, including when the offer is above the
         // actual price.
-        if (actual_total<1){holder.btn_sale.setVisibility(View.GONE);}else{holder.btn_sale.setText(actual_total +"% OFF");}
+        if (actual_total<1){holder.btn_sale.setVisibility(View.GONE);}else{holder.btn_sale.setVisibility(View.VISIBLE);holder.btn_sale.setText(actual_total +"% OFF");}
         holder.txtQuantity.setText(list.get(position).quantity);
         holder.btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,6 +93,7 @@ public class FeaturedProductsAdapter extends RecyclerView.Adapter<FeaturedProduc
 
                 holder.btn_sale.setVisibility(View.GONE);
             } else {
+                holder.btn_sale.setVisibility(View.VISIBLE);
                 holder.btn_sale.setText(percent + "% OFF");
 
             }
@@ -100,6 +101,7 @@ public class FeaturedProductsAdapter extends RecyclerView.Adapter<FeaturedProduc
             holder.txt_offer.setText(" ₹ " + p_list.get(position).getOfferprice());
 
             holder.price.setText(" ₹ " + p_list.get(position).getProductprice());
+            holder.price.setVisibility(View.VISIBLE);
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
@@ -109,6 +111,7 @@ public class FeaturedProductsAdapter extends RecyclerView.Adapter<FeaturedProduc
             holder.qty.setVisibility(View.GONE);
         } else{
             holder.qty.setText(p_list.get(position).getProductvarient());
+            holder.qty.setVisibility(View.VISIBLE);
 
         }
 
@@ -131,9 +134,9 @@ public class FeaturedProductsAdapter extends RecyclerView.Adapter<FeaturedProduc
             public void onClick(View v) {
 
                 // Uses the same rounding and truncation as the badge. The value is stored even
-                // when it is 0 or negative.
+                // when it is 0 or negative; a free product's price divides by 1.
                 int offer = (int)((Math.round(Float.parseFloat(p_list.get(position).getProductprice()))- Math.round(Float.parseFloat(p_list.get(position).getOfferprice()))) * 100)
-                        /Math.round(Float.parseFloat(p_list.get(position).getProductprice()));
+                        /Math.max(1, Math.round(Float.parseFloat(p_list.get(position).getProductprice())));
 
                 // The intent carries no extras. The product's fields reach the next screen only
                 // through these saved preferences.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -104,21 +105,23 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
     }
     /**
      * Loads one order's items and attaches an OrderDetails adapter to the dialog's list. Each call
-     * adds a new observer tied to context's lifecycle.
+     * adds a new observer tied to context's lifecycle, removed once the reply has arrived.
      */
     public void getDetails(String id, RecyclerView recyclerView) {
         ArrayList<OrderDetailsData> arrayList = new ArrayList<>();
-        homeViewModel.getmyorderdetails(userData.getId(),id).observe((LifecycleOwner) context, new Observer<OrderDetailsResponse>() {
+        final LiveData<OrderDetailsResponse> details = homeViewModel.getmyorderdetails(userData.getId(),id);
+        details.observe((LifecycleOwner) context, new Observer<OrderDetailsResponse>() {
             @Override
             public void onChanged(OrderDetailsResponse orderDetailsResponse) {
+                details.removeObserver(this);
                 // getData() must be non-null. Items from each emission are appended to the same
                 // list.
                 arrayList.addAll(orderDetailsResponse.getData());
 
 
-                // An order with no items throws here, before the adapter is attached and before
-                // the progress dialog is dismissed.
-                Log.d("TAG","ITEM"+((OrderDetailsData) orderDetailsResponse.getData().get(0)).getProductname());
+                // An order with no items logs nothing and gets an empty list.
+                if (!orderDetailsResponse.getData().isEmpty())
+                    Log.d("TAG","ITEM"+((OrderDetailsData) orderDetailsResponse.getData().get(0)).getProductname());
 
                 OrderDetails orderDetails = new OrderDetails(arrayList);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -87,11 +88,12 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder>{
                 // The dialog stays up until the first response reaches onChanged below.
                 customProgressBar.show(context,"Please Wait...");
                 // Uses the offer at the position given when this row was bound. The observer is
-                // tied to the context's lifecycle and stops receiving once that owner is
-                // destroyed.
-                homeViewModel.offerproduct(list.get(position).getOfferid()).observe((LifecycleOwner) context, new Observer<OfferProductResponse>() {
+                // tied to the context's lifecycle and removes itself once the reply has arrived.
+                final LiveData<OfferProductResponse> products = homeViewModel.offerproduct(list.get(position).getOfferid());
+                products.observe((LifecycleOwner) context, new Observer<OfferProductResponse>() {
                     @Override
                     public void onChanged(OfferProductResponse offerProductResponse) {
+                        products.removeObserver(this);
                         // The banner list is hidden and the product list shown in the same
                         // container, so only one is visible at a time.
                         offer.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -83,11 +84,14 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
 
 
                 // Looks up a cart row by product id as a string. A null result means the product
-                // is not in the cart yet.
-                cartViewModel.getitems(p_list.get(position).getProductid().toString()).observe((LifecycleOwner) context, new Observer<Cart>() {
+                // is not in the cart yet. The observer leaves once the row is there, so a later
+                // removal from the cart does not insert it again.
+                final LiveData<Cart> item = cartViewModel.getitems(p_list.get(position).getProductid().toString());
+                item.observe((LifecycleOwner) context, new Observer<Cart>() {
                     @Override
                     public void onChanged(Cart cart4) {
                         if(cart4 != null) {
+                            item.removeObserver(this);
                             // Already in the cart: show the stored quantity and swap the bottom
                             // navigation for the cart summary bar.
                             holder.cart_qty.setText(String.valueOf(cart4.quantity));
@@ -147,9 +151,9 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
             public void onClick(View v) {
 
                 // Whole-percent discount from rounded prices, truncated by integer division. For
-                // example, 120.40 and 89.60 round to 120 and 90, giving 30*100/120 = 25. The list
-                // price must round to at least 1, or the division throws ArithmeticException.
-                int offer =((Math.round((Float.parseFloat(p_list.get(position).getProductprice()))) - Math.round((Float.parseFloat(p_list.get(position).getOfferprice()))))*100) / Math.round((Float.parseFloat(p_list.get(position).getProductprice())));
+                // example, 120.40 and 89.60 round to 120 and 90, giving 30*100/120 = 25. A list
+                // price that rounds to 0, such as a free product's, divides by 1.
+                int offer =((Math.round((Float.parseFloat(p_list.get(position).getProductprice()))) - Math.round((Float.parseFloat(p_list.get(position).getOfferprice()))))*100) / Math.max(1, Math.round((Float.parseFloat(p_list.get(position).getProductprice()))));
 
                 // The intent carries no extras. The product fields reach DetailsActivity only
                 // through the savePreferences keys written below, so they must be written before

@@ -84,15 +84,18 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
             if(offer<1){
                 holder.btn_sale.setVisibility(View.GONE);
             }else {
+                holder.btn_sale.setVisibility(View.VISIBLE);
                 holder.btn_sale.setText(offer + "% OFF");
             }
             holder.txt_offer.setText(" ₹ "+p_list.get(position).getOfferprice());
             holder.price.setText(" ₹ "+p_list.get(position).getProductprice());
+            holder.price.setVisibility(View.VISIBLE);
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // A variant of "0" means there is nothing to show, so the quantity label is hidden.
         if(!p_list.get(position).getProductvarient().equals("0")){
             holder.qty.setText(p_list.get(position).getProductvarient());
+            holder.qty.setVisibility(View.VISIBLE);
         }else {
             holder.qty.setVisibility(View.GONE);
         }
@@ -111,8 +114,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
             public void onClick(View v) {
 
                 // Recomputed on tap from the same rule as the badge. With offer "0.00" this yields
-                // 100, for example price 50 gives 50*100/50.
-                int offer =((Math.round((Float.parseFloat(p_list.get(position).getProductprice()))) - Math.round((Float.parseFloat(p_list.get(position).getOfferprice()))))*100) / Math.round((Float.parseFloat(p_list.get(position).getProductprice())));
+                // 100, for example price 50 gives 50*100/50; a free product's price divides by 1.
+                int offer =((Math.round((Float.parseFloat(p_list.get(position).getProductprice()))) - Math.round((Float.parseFloat(p_list.get(position).getOfferprice()))))*100) / Math.max(1, Math.round((Float.parseFloat(p_list.get(position).getProductprice()))));
 
                 // All details reach DetailsActivity only through the savePreferences keys below.
                 // They are written before startActivity so they are in place when it starts.

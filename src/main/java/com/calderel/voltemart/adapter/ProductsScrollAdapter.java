@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -55,16 +56,20 @@ public class ProductsScrollAdapter extends RecyclerView.Adapter<ProductsScrollAd
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         holder.textView.setText( list.get( position ).getCategoryname() );
-        // The observer lives as long as the mCtx lifecycle and runs for every value the LiveData
-        // emits for this category id.
-        homeViewModel.productResponseMutableLiveData( list.get( position ).getCategoryid() ).observe( ((LifecycleOwner) mCtx), new Observer<ProductResponse>() {
+        // The observer is tied to the mCtx lifecycle and removes itself once this category's
+        // products have arrived.
+        final LiveData<ProductResponse> products = homeViewModel.productResponseMutableLiveData( list.get( position ).getCategoryid() );
+        products.observe( ((LifecycleOwner) mCtx), new Observer<ProductResponse>() {
             @Override
             public void onChanged(ProductResponse productResponse) {
-                // The list is cleared first so that a repeated emission rebuilds it instead of
-                // appending to earlier products.
-                product_list.clear();
+                products.removeObserver( this );
+                // Each row gets its own new list, so rows do not share their products.
+                List<Product> product_list=new ArrayList<>();
                 if(productResponse.getProductData().getProducts().size()>0)
                 {
+                    holder.textView.setVisibility(View.VISIBLE);
+                    holder.relativeLayout.setVisibility(View.VISIBLE);
+                    holder.horizontalScrollView.setVisibility(View.VISIBLE);
                     for(int i=0;i<productResponse.getProductData().getProducts().size();i++)
                     {
                         // Only name, image, price, offer price, variant and short description are

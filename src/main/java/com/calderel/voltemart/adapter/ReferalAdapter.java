@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -88,10 +89,12 @@ public class ReferalAdapter extends RecyclerView.Adapter<ReferalAdapter.MyHolder
                     customProgressBar.show(context,"Please Wait...");
                     // The id comes from the TextView, so it is exactly the value bound for this
                     // holder's current position.
-                    homeViewModel.getrefferal(holder.customer_id.getText().toString()).observe((LifecycleOwner) context, new Observer<RefferalResponse>() {
+                    final LiveData<RefferalResponse> refferals = homeViewModel.getrefferal(holder.customer_id.getText().toString());
+                    refferals.observe((LifecycleOwner) context, new Observer<RefferalResponse>() {
                         @Override
                         public void onChanged(RefferalResponse refferalResponse)
                         {
+                            refferals.removeObserver(this);
                             customProgressBar.dialog.dismiss();
                             holder.recyclerView.setAdapter(new RefferalAdapterDetails(context, new ArrayList<>(refferalResponse.getData().getRefdata()), holder.recyclerView, holder.customer_id));
                             holder.details.setVisibility(View.VISIBLE);

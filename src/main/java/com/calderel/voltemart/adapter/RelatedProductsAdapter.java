@@ -76,11 +76,13 @@ public class RelatedProductsAdapter extends RecyclerView.Adapter<RelatedProducts
             }
             else
             {
+                holder.btn_sale.setVisibility(View.VISIBLE);
                 // This repeats the calculation stored in discount.
                 holder.btn_sale.setText((Math.round(Float.parseFloat(p_list.get(position).getProductprice()))-Math.round(Float.parseFloat(p_list.get(position).getOfferprice())))*100/(Math.round(Float.parseFloat(p_list.get(position).getProductprice())))+"% OFF");
             }
             holder.txt_offer.setText(" \u20B9 "+p_list.get(position).getOfferprice());
             holder.price.setText(" \u20B9 "+p_list.get(position).getProductprice());
+            holder.price.setVisibility(View.VISIBLE);
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
@@ -92,6 +94,7 @@ public class RelatedProductsAdapter extends RecyclerView.Adapter<RelatedProducts
         else
         {
             holder.qty.setText(p_list.get(position).getProductvarient());
+            holder.qty.setVisibility(View.VISIBLE);
 
         }
         // For a comma-separated image list only the first image is loaded. The logo shows while
@@ -115,8 +118,8 @@ public class RelatedProductsAdapter extends RecyclerView.Adapter<RelatedProducts
             @Override
             public void onClick(View v) {
                 // The discount is recomputed for the tapped product. With offer "0.00" it comes to
-                // 100: price 250.00 gives (250-0)*100/250 = 100.
-                int discount=(Math.round(Float.parseFloat(p_list.get(position).getProductprice()))-Math.round(Float.parseFloat(p_list.get(position).getOfferprice())))*100/(Math.round(Float.parseFloat(p_list.get(position).getProductprice())));
+                // 100: price 250.00 gives (250-0)*100/250 = 100. A free product's price divides by 1.
+                int discount=(Math.round(Float.parseFloat(p_list.get(position).getProductprice()))-Math.round(Float.parseFloat(p_list.get(position).getOfferprice())))*100/(Math.max(1, Math.round(Float.parseFloat(p_list.get(position).getProductprice()))));
                 Intent intent=new Intent(mCtx, DetailsActivity.class);
                 // The intent carries no extras. The product reaches DetailsActivity only through
                 // these preference keys, all written before startActivity.

@@ -68,27 +68,30 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
         holder.name.setText(p_list.get(position).getProductname());
         holder.txt_desc.setText(Html.fromHtml(p_list.get(position).getProductshortdescription()));
         // Only the exact string "0.00" counts as no offer, and then the list price becomes the
-        // main price. "0" or "0.0" take the offer branch.
+        // main price and there is no sale badge. "0" or "0.0" take the offer branch.
         if (p_list.get(position).getOfferprice().equals("0.00")){
             holder.txt_offer.setText(" \u20B9 " +p_list.get(position).getProductprice()+"");
             // A recycled holder may still carry the strike-through flag, so the view is hidden
             // here rather than cleared.
             holder.price.setVisibility(View.GONE);
+            holder.btn_sale.setVisibility(View.GONE);
         }
         else {
             holder.txt_offer.setText(" \u20B9 "+p_list.get(position).getOfferprice()+"");
             holder.price.setText(" \u20B9 "+p_list.get(position).getProductprice()+"");
             holder.price.setVisibility(View.VISIBLE);
+            holder.btn_sale.setVisibility(View.VISIBLE);
 
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.qty.setText(p_list.get(position).getProductvarient());
         // discount in percent of the list price
         int   discount_rate=( ( Math.round(Float.parseFloat(p_list.get(position).getProductprice()))-Math.round(Float.parseFloat(p_list.get(position).getOfferprice())))
-                *100)/Math.round(Float.parseFloat(p_list.get(position).getProductprice()));
+                *100)/Math.max(1, Math.round(Float.parseFloat(p_list.get(position).getProductprice())));
 
         // Prices are rounded to whole units before the integer division, which truncates. For
-        // example, 999.50 and 749 give (1000 - 749) * 100 / 1000 = 25. A non-numeric price throws
+        // example, 999.50 and 749 give (1000 - 749) * 100 / 1000 = 25. A list price that rounds
+        // to 0, such as a free product's, divides by 1. A non-numeric price throws
         // NumberFormatException.
         holder.btn_sale.setText(discount_rate+" % OFF");
         // The image file name is appended to a fixed upload path. The logo shows until loading
@@ -105,7 +108,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                 // Recomputed from the entry at the position captured when this row was bound. It
                 // matches the label as long as the list is unchanged.
                 int   discount_rate=( ( Math.round(Float.parseFloat(p_list.get(position).getProductprice()))-Math.round(Float.parseFloat(p_list.get(position).getOfferprice())))
-                        *100)/Math.round(Float.parseFloat(p_list.get(position).getProductprice()));
+                        *100)/Math.max(1, Math.round(Float.parseFloat(p_list.get(position).getProductprice())));
 
 
                 Intent intent =  new Intent(mCtx, DetailsActivity.class);

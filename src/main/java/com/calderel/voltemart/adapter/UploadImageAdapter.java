@@ -48,10 +48,13 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder ,final int position) {
 
-         // This field is overwritten on every bind. A null image leaves the ImageView as it was.
+         // This field is overwritten on every bind. A null image clears the ImageView, so a
+         // reused tile shows no earlier picture.
          img =list.get(holder.getAdapterPosition()).getImage();
         if (list.get(holder.getAdapterPosition()).getImage()!=null){
             holder.imageView.setImageURI(img);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
