@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -88,10 +89,12 @@ public class AddressTest extends ShopTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         listRow(book, R.id.address_recy, 1).findViewById(R.id.address_select).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
         CartActivity chosen = follow(book, CartActivity.class);
         assertEquals("12 MG Road,Delhi,New Delhi,110001", text(chosen, R.id.delivery_address));
         assertEquals("12 MG Road", SplashActivity.getPreferences("Default_address", ""));
         waitForToast("Default Address Updated");
+        assertFalse(wait.isShowing());
         assertTrue(post("getaddress", "customerid", user.getId()).indexOf("12 MG Road") < post("getaddress", "customerid", user.getId()).indexOf("7 Marine Drive"));
 
         listRow(book, R.id.address_recy, 0).findViewById(R.id.delete).performClick();
