@@ -104,6 +104,17 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
+    public void refusedPasswordChangeStaysAndShowsTheServersMessage() throws Exception {
+        PrefManager.getInstance(app).userLogin(new UserData("NOSUCHID", "9800000000", "Asha Rao", "asha@mail.test", "0", "0", "0"));
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        type(change, R.id.edittext_password, "newsecret9");
+        type(change, R.id.edittext_cpassword, "newsecret9");
+        change.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "Invalid customer".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(change).peekNextStartedActivity());
+    }
+
+    @Test
     public void logOutFromProfileAndFromTheBottomBar() throws Exception {
         loggedInCustomer();
         ProfileActivity profile = start(ProfileActivity.class);

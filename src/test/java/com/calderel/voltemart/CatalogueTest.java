@@ -22,6 +22,7 @@ import com.calderel.voltemart.ui.ImageSliderActivity;
 import com.calderel.voltemart.ui.MainActivity;
 import com.calderel.voltemart.ui.OfferActivity;
 import com.calderel.voltemart.ui.PagesActivity;
+import com.calderel.voltemart.ui.SplashActivity;
 import com.calderel.voltemart.ui.WebActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
@@ -70,6 +71,13 @@ public class CatalogueTest extends ShopTestBase {
         waitFor(() -> rows(category, R.id.search_data) == 1);
         assertTrue(rowTexts(category, R.id.search_data).contains("Running Shoes"));
         assertEquals(View.GONE, category.findViewById(R.id.no_product).getVisibility());
+
+        // a search without matches after one with matches leaves none of its rows on screen
+        box.setText("umbrella");
+        category.findViewById(R.id.search).performClick();
+        waitFor(() -> category.findViewById(R.id.no_product).getVisibility() == View.VISIBLE);
+        settle();
+        assertTrue(!texts(category.findViewById(R.id.search_data)).contains("Running Shoes"));
     }
 
     @Test
@@ -167,6 +175,19 @@ public class CatalogueTest extends ShopTestBase {
         sizes.setSelection(options(sizes).indexOf("L"));
         waitFor(() -> buy.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, outOfStock.getVisibility());
+    }
+
+    @Test
+    public void sizesOfAnUnavailableProductKeepBuyHidden() {
+        String[] product = {"categoryid", "2", "product_id", "201", "quantity", "21", "available", "0", "stock", "0",
+                "price", "1999.00", "offer_amount", "1499.00", "gst", "12", "product_name", "Running Shoes", "image", "shoe1.jpg"};
+        for (int i = 0; i < product.length; i += 2) SplashActivity.savePreferences(product[i], product[i + 1]);
+        DetailsActivity details = start(DetailsActivity.class);
+        Spinner sizes = details.findViewById(R.id.txt_qty);
+        waitFor(() -> sizes.getAdapter() != null);
+        settle();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_comming_soon).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.btn_add_most).getVisibility());
     }
 
     /** Home screen, featured tile with that name, its details screen once loaded. */

@@ -19,10 +19,17 @@ public class HomeTest extends ShopTestBase {
     public void launchShowsTheShopsHomeScreen() {
         SplashActivity splash = start(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        MainActivity main = follow(splash, MainActivity.class);
+        MainActivity main;
+        synchronized (server) { // the shop answers after the home screen's first layout, as over a slow network
+            main = follow(splash, MainActivity.class);
+        }
 
         waitFor(() -> rows(main, R.id.categoryrec) == 6 && rows(main, R.id.featured_list) > 0 && rows(main, R.id.offer_list) > 0);
         assertEquals(6, rows(main, R.id.categoryrec));
         assertTrue(texts(main.findViewById(R.id.categoryrec)).size() > 0);
+        settle();
+        for (int row : new int[]{R.id.products_by_category, R.id.footwear_recy, R.id.clothing_recy, R.id.electronics_recy, R.id.gifts_recy}) {
+            assertTrue(texts(main.findViewById(row)).size() > 0);
+        }
     }
 }

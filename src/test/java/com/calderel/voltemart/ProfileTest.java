@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.calderel.voltemart.ui.ReferralActivity;
 import com.calderel.voltemart.ui.SplashActivity;
 import com.calderel.voltemart.ui.UploadImageActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -189,13 +193,24 @@ public class ProfileTest extends ShopTestBase {
         UploadImageActivity upload = follow(details, UploadImageActivity.class);
 
         waitFor(() -> rows(upload, R.id.recyclerview) == 3);
+        // upload before any pick: no request, and the progress dialog goes again
+        upload.findViewById(R.id.upload).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        // the first tap asks for CAMERA, after its rationale; the grant opens the picker
+        shadowOf(upload.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        rowOf(upload.findViewById(R.id.recyclerview), 0).findViewById(R.id.cardview).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(upload).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        upload.onRequestPermissionsResult(shadowOf(upload).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        List<String> sent = new ArrayList<>();
         for (int slot = 0; slot < 3; slot++) {
-            rowOf(upload.findViewById(R.id.recyclerview), slot).findViewById(R.id.cardview).performClick();
+            if (slot > 0) rowOf(upload.findViewById(R.id.recyclerview), slot).findViewById(R.id.cardview).performClick();
             ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(4 + slot, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            sent.add(Base64.getEncoder().encodeToString(png.toByteArray()));
             Uri picture = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + (7 + slot));
             shadowOf(upload.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
             shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
@@ -206,7 +221,9 @@ public class ProfileTest extends ShopTestBase {
         waitFor(() -> "Image inserted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(user.getId(), server.lastForm("insert_image").get("userid"));
         assertEquals("502", server.lastForm("insert_image").get("id"));
-        String images = server.lastForm("insert_image").get("cImage");
-        assertTrue(images.contains("image%3A7") && images.contains("image%3A8") && images.contains("image%3A9"));
+        // each picked image's bytes, as Base64 text
+        JSONArray images = new JSONArray(server.lastForm("insert_image").get("cImage"));
+        assertEquals(3, images.length());
+        for (int i = 0; i < 3; i++) assertEquals(sent.get(i), images.getJSONObject(i).getString("image"));
     }
 }

@@ -427,6 +427,8 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                         rec_category.setVisibility(View.VISIBLE);
                         product_recyclerview.setVisibility(View.GONE);
                     } else {
+                        // The list was emptied above, so the adapter drops rows of an earlier search.
+                        searchAdapter.notifyDataSetChanged();
                         rec_category.setVisibility(View.VISIBLE);
                         product_recyclerview.setVisibility(View.GONE);
                         no_product.setVisibility(View.VISIBLE);

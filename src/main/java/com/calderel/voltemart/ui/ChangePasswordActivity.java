@@ -34,6 +34,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     UserData userData;
     ImageView img_pass, img_cpass;
     private boolean showpass = false;
+    private boolean showcpass = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +79,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         img_pass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // showpass is shared by both fields, so a tap on either icon acts on the state
-                // left by the last tap on either.
+                // showpass belongs to this field and showcpass to the confirm field, so each icon
+                // toggles its own field.
                 if (showpass) {
                     // The selection is saved and restored because changing the transformation
                     // method moves the cursor.
@@ -104,13 +105,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
         img_cpass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (showpass) {
+                if (showcpass) {
 
                     int start = cpass.getSelectionStart();
                     int end = cpass.getSelectionEnd();
                     cpass.setTransformationMethod(new PasswordTransformationMethod());
                     cpass.setSelection(start, end);
-                    showpass = false;
+                    showcpass = false;
                     img_cpass.setImageResource(R.drawable.hide);
                 } else {
 
@@ -119,7 +120,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     cpass.setTransformationMethod(null);
 
                     cpass.setSelection(start, end);
-                    showpass = true;
+                    showcpass = true;
                     img_cpass.setImageResource(R.drawable.show);
                 }
             }
@@ -127,9 +128,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the user's id and the new password. The response content is not inspected; any
-     * emission dismisses the dialog and opens LoginActivity. This screen is not finished, so Back
-     * returns to it.
+     * Sends the user's id and the new password. Any emission dismisses the dialog; a success
+     * (status "1") opens LoginActivity, anything else stays here and shows the server's message.
+     * This screen is not finished, so Back returns to it.
      */
     public void changepassword() {
         progressDialog.show();
@@ -138,7 +139,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
             public void onChanged(Response response) {
                 progressDialog.dismiss();
                 progressDialog.dismiss();
-                startActivity(new Intent(ChangePasswordActivity.this, LoginActivity.class));
+                if (response != null && "1".equals(response.getStatus())) {
+                    startActivity(new Intent(ChangePasswordActivity.this, LoginActivity.class));
+                } else {
+                    Toast.makeText(ChangePasswordActivity.this, response != null ? response.getMessage() : "Password not changed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

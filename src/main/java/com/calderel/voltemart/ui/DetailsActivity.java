@@ -132,14 +132,14 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                         @Override
                         public void onChanged(ProductSize productSize) {
                             // The out-of-stock state needs the exact message "Out Of Stock." and a
-                            // real size. The "Select size" placeholder always brings the buy
-                            // button back.
+                            // real size. Otherwise the buy button comes back, unless the product
+                            // itself is out of stock or not yet available.
                             if (productSize.getMessage().equals("Out Of Stock.") && !quantity.getSelectedItem().equals("Select size")) {
                                 btn_out_stock.setVisibility(View.VISIBLE);
                                 buy.setVisibility(View.GONE);
                             } else {
-                                btn_out_stock.setVisibility(View.GONE);
-                                buy.setVisibility(View.VISIBLE);
+                                btn_out_stock.setVisibility(st_out.equals("1") ? View.VISIBLE : View.GONE);
+                                buy.setVisibility(st_out.equals("1") || st_available.equals("0") ? View.GONE : View.VISIBLE);
                             }
                         }
                     });
@@ -443,8 +443,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         if (view == whatspp_layout) {
             Intent waIntent = new Intent();
             waIntent.setAction(Intent.ACTION_SEND);
-            waIntent.putExtra(Intent.EXTRA_TEXT, "Check this product");
-            waIntent.putExtra(Intent.EXTRA_TEXT, "https://www.shop.example/product/"+st_product_id);
+            waIntent.putExtra(Intent.EXTRA_TEXT, "Check this product https://www.shop.example/product/"+st_product_id);
             waIntent.setType("text/plain");
             // The chooser is skipped and the send goes straight to one target package. If nothing
             // on the device resolves it, only a toast is shown.

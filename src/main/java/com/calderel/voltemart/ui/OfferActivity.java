@@ -103,15 +103,8 @@ public class OfferActivity extends AppCompatActivity
         cartViewModel.GetCount().observe(OfferActivity.this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                // A count of 0 leaves the counter text unchanged; only nonzero counts are written.
-                if (!integer.toString().equals("0")){
-                    cartViewModel.GetCount().observe(OfferActivity.this, new Observer<Integer>() {
-                        @Override
-                        public void onChanged(Integer integer) {
-                            counter.setText(integer.toString());
-                        }
-                    });
-                }
+                // This one observer writes every count, 0 included.
+                counter.setText(integer.toString());
             }
         });
     }

@@ -287,11 +287,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         cartViewModel.GetCount().observe(ProfileActivity.this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                // A count of 0 leaves the badge text as it was, so an earlier number stays
-                // visible.
-                if(!integer.toString().equals("0")) {
-                    counter.setText(integer.toString());
-                }
+                // A count of 0 is written too, so the badge clears when the cart empties.
+                counter.setText(integer.toString());
             }
         });
     }
@@ -384,7 +381,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         intent.putExtra("type", "");
         startActivity(intent);
         // finish() keeps back navigation from returning to the profile of a logged-out user. The
-        // transition set after it applies to this exit.
+        // transition set after it applies to this exit. The progress dialog goes first, with its window.
+        customProgressBar.dialog.dismiss();
         finish();
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,9 +15,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,6 +34,9 @@ import com.calderel.voltemart.R;
 import com.calderel.voltemart.adapter.UploadImageAdapter;
 import com.calderel.voltemart.ui.home.HomeViewModel;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one grid slot per image the product expects, lets the user pick a gallery image for a
- * slot, and uploads the picked image as a JSON array.
+ * slot, and uploads the picked images as a JSON array.
  */
 public class UploadImageActivity extends AppCompatActivity implements View.OnClickListener {
     Button upload;
@@ -158,7 +164,7 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
         EnableRuntimePermissionToAccessCamera();
 
         // The permission request above does not block, so on a first call the picker only opens if
-        // CAMERA was already granted.
+        // CAMERA was already granted; otherwise onRequestPermissionsResult opens it on the grant.
         selectImage();
 
 
@@ -202,12 +208,18 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // The Uri is stored as an object and written out as its string form when the array is
-            // serialized.
-            jsonObject.put("image", image);
+            // The image's bytes, read through the Uri, are stored as Base64 text.
+            InputStream in = getContentResolver().openInputStream(image);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+            in.close();
+            jsonObject.put("image", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
             jsonArray.put(jsonObject);
 
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
         uploadImageAdapter.setImageInItem(position, image);
@@ -239,15 +251,26 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * When a rationale should be shown, only a toast appears and no request is made. Request code
-     * 1 does not clash with the picker, because permission results go to
+     * Asks for CAMERA unless it is granted, after a toast when a rationale should be shown. Request
+     * code 1 does not clash with the picker, because permission results go to
      * onRequestPermissionsResult.
      */
     private void EnableRuntimePermissionToAccessCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         if (ActivityCompat.shouldShowRequestPermissionRationale(UploadImageActivity.this, Manifest.permission.CAMERA)) {
             Toast.makeText(UploadImageActivity.this, "CAMERA permission allows us to Access CAMERA app", Toast.LENGTH_LONG).show();
-        } else {
-            ActivityCompat.requestPermissions(UploadImageActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
+        }
+        ActivityCompat.requestPermissions(UploadImageActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A grant opens the picker that the tap on a slot asked for.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            selectImage();
         }
     }
 
@@ -259,7 +282,7 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
 
 
         // jsonArray is only created in onCaptureImageResult, so an image must be picked before
-        // uploading.
+        // uploading; without one the request is not made and the dialog goes again.
         if (v == upload) {
             try {
                 customProgressBar.show(this,"Please Wait...");
@@ -280,7 +303,7 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
                             }
                         });
             } catch (Exception e) {
-
+                customProgressBar.dialog.dismiss();
             }
         }
 

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
@@ -130,6 +129,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private SessionManager session;
     Geocoder geocoder;
     TextView counter;
+    Timer timer;
 
     @Override
     public View onCreateView(
@@ -152,14 +152,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         getSlider();
         getfeatured();
         getcategory();
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first tick comes after 1000 ms, then one every 3000 ms. Timer runs on its own
-        // background thread, so SliderTimer posts page changes to the UI thread.
+        // background thread, so SliderTimer posts page changes to the UI thread. onDestroyView
+        // cancels it with the view it moves.
         timer.scheduleAtFixedRate(new SliderTimer(), 1000, 3000);
 
         return root;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
 
     private void settimageslider() {
         sliderAdapter = new SliderAdapter(getActivity(),images_list);
@@ -174,9 +181,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
        // Each category is registered in its own try block. An exception while setting up one
        // observer does not stop the rest from registering.
        try {
-           // The observer is bound to the host activity as LifecycleOwner, not to the fragment's
-           // view. This cast needs the host to implement LifecycleOwner.
-           homeViewModel.productResponseMutableLiveData("1").observe((LifecycleOwner) getContext(), new Observer<ProductResponse>() {
+           // The observer is bound to the fragment's view, so it goes with the view it fills.
+           homeViewModel.productResponseMutableLiveData("1").observe(getViewLifecycleOwner(), new Observer<ProductResponse>() {
                @Override
                public void onChanged(ProductResponse productResponse) {
                    // A non-empty list shows the row and closes the progress dialog opened in
@@ -186,7 +192,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                        ayur_array_list.clear();
                        ayur_array_list.addAll(productResponse.getProductData().getProducts());
                        ayur_horiz.setVisibility(View.VISIBLE);
-                       featuredProductsAdapter.notifyDataSetChanged();
+                       product_by_category.getAdapter().notifyDataSetChanged();
                    }
                    else {
                        ayur_horiz.setVisibility(View.GONE);
@@ -199,7 +205,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         try {
 
-            homeViewModel.productResponseMutableLiveData("2").observe((LifecycleOwner) getContext(), new Observer<ProductResponse>() {
+            homeViewModel.productResponseMutableLiveData("2").observe(getViewLifecycleOwner(), new Observer<ProductResponse>() {
                 @Override
                 public void onChanged(ProductResponse productResponse) {
 
@@ -208,7 +214,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         footwear_array_list.clear();
                         footwear_array_list.addAll(productResponse.getProductData().getProducts());
                         foot_hori.setVisibility(View.VISIBLE);
-                        featuredProductsAdapter.notifyDataSetChanged();
+                        footwe_layout.getAdapter().notifyDataSetChanged();
                     }
                     else {
                         foot_hori.setVisibility(View.GONE);
@@ -221,7 +227,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         try {
-            homeViewModel.productResponseMutableLiveData("3").observe((LifecycleOwner) getContext(), new Observer<ProductResponse>() {
+            homeViewModel.productResponseMutableLiveData("3").observe(getViewLifecycleOwner(), new Observer<ProductResponse>() {
                 @Override
                 public void onChanged(ProductResponse productResponse) {
 
@@ -230,7 +236,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         clothing_array_list.clear();
                         clothing_array_list.addAll(productResponse.getProductData().getProducts());
                         clothi_horiz.setVisibility(View.VISIBLE);
-                        featuredProductsAdapter.notifyDataSetChanged();
+                        clothin_laout.getAdapter().notifyDataSetChanged();
                     }
                     else {
                         clothi_horiz.setVisibility(View.GONE);
@@ -243,7 +249,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         try {
-            homeViewModel.productResponseMutableLiveData("4").observe((LifecycleOwner) getContext(), new Observer<ProductResponse>() {
+            homeViewModel.productResponseMutableLiveData("4").observe(getViewLifecycleOwner(), new Observer<ProductResponse>() {
                 @Override
                 public void onChanged(ProductResponse productResponse) {
                     if (productResponse.getProductData().getProducts().size() > 0){
@@ -251,7 +257,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         electro_array_list.clear();
                         electro_array_list.addAll(productResponse.getProductData().getProducts());
                         electr_horiz.setVisibility(View.VISIBLE);
-                        featuredProductsAdapter.notifyDataSetChanged();
+                        electr_layoutm.getAdapter().notifyDataSetChanged();
                     }
                     else {
                         electr_horiz.setVisibility(View.GONE);
@@ -262,7 +268,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         }
         try {
-            homeViewModel.productResponseMutableLiveData("5").observe((LifecycleOwner) getContext(), new Observer<ProductResponse>() {
+            homeViewModel.productResponseMutableLiveData("5").observe(getViewLifecycleOwner(), new Observer<ProductResponse>() {
                 @Override
                 public void onChanged(ProductResponse productResponse) {
 
@@ -271,7 +277,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         gifts_array_list.clear();
                         gifts_array_list.addAll(productResponse.getProductData().getProducts());
                         gifts_horiz.setVisibility(View.VISIBLE);
-                        featuredProductsAdapter.notifyDataSetChanged();
+                        gifts_layout.getAdapter().notifyDataSetChanged();
                     }
                     else {
                         gifts_horiz.setVisibility(View.GONE);
@@ -284,7 +290,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         try {
 
-            homeViewModel.productResponseMutableLiveData("6").observe((LifecycleOwner) getContext(), new Observer<ProductResponse>() {
+            homeViewModel.productResponseMutableLiveData("6").observe(getViewLifecycleOwner(), new Observer<ProductResponse>() {
                 @Override
                 public void onChanged(ProductResponse productResponse) {
                     // For category "6", visibility is toggled on the mobile_gifts RecyclerView
@@ -294,7 +300,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         acce_array_list.clear();
                         acce_array_list.addAll(productResponse.getProductData().getProducts());
                         mobile_gifts.setVisibility(View.VISIBLE);
-                        featuredProductsAdapter.notifyDataSetChanged();
+                        mobile_gifts.getAdapter().notifyDataSetChanged();
                     }
                     else {
                         mobile_gifts.setVisibility(View.GONE);
@@ -308,26 +314,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The counter text is only written once the count has been non-zero. A count of "0" leaves the
-     * counter as the layout sets it.
+     * The counter shows the cart count and follows it as it changes.
      */
     public void getcartdata(){
        try {
-           cartViewModel.GetCount().observe(getActivity(), new Observer<Integer>() {
+           cartViewModel.GetCount().observe(getViewLifecycleOwner(), new Observer<Integer>() {
                @Override
                public void onChanged(Integer integer) {
-                   if (integer.toString().equals("0")){
-
-                   }else {
-                       // Each non-zero emission of the outer observer registers one more inner
-                       // observer on the same LiveData.
-                       cartViewModel.GetCount().observe(getActivity(), new Observer<Integer>() {
-                           @Override
-                           public void onChanged(Integer integer) {
-                               counter.setText(integer.toString());
-                           }
-                       });
-                   }
+                   // This one observer writes every count, 0 included.
+                   counter.setText(integer.toString());
                }
            });
        }catch (Exception e){
@@ -531,9 +526,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         gifts_layout.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         gifts_layout.setAdapter(featuredProductsAdapter);
         // After the last reassignment, featuredProductsAdapter refers to the adapter for
-        // acce_array_list shown in mobile_gifts. Every later
-        // featuredProductsAdapter.notifyDataSetChanged() call in this class therefore reaches that
-        // adapter only.
+        // acce_array_list shown in mobile_gifts, so each list's callback notifies the adapter of
+        // its own RecyclerView instead.
         featuredProductsAdapter=new FeaturedProductsAdapter(acce_array_list,getActivity());
         mobile_gifts.setHasFixedSize(true);
         mobile_gifts.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -543,7 +537,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void getoffers(){
         try {
-            homeViewModel.offer().observe(getActivity(), new Observer<OfferResponse>() {
+            homeViewModel.offer().observe(getViewLifecycleOwner(), new Observer<OfferResponse>() {
                 @Override
                 public void onChanged(OfferResponse offerResponse) {
                     // A null response still notifies the adapter and makes the offer section
@@ -617,7 +611,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void getcategory(){
         // Objects.requireNonNull throws if the fragment is not attached. The dialog shown here is
-        // dismissed by the category response or by any non-empty product response.
+        // dismissed by the category response or failure, or by any non-empty product response.
         customProgressBar.show(Objects.requireNonNull(getContext()), "Please Wait...");
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Configuration.BASE_URL)
@@ -629,25 +623,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 // The list is cleared before refilling, so repeated responses replace the
-                // categories rather than add to them. The response body is used without a null
-                // check.
+                // categories rather than add to them. An error status has no body and adds none.
                 category_list.clear();
                 customProgressBar.dialog.dismiss();
-                category_list.addAll(response.body().getData());
+                if (response.body() != null) {
+                    category_list.addAll(response.body().getData());
+                }
                 categoryadapter.notifyDataSetChanged();
                 category_layout.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
-
+                customProgressBar.dialog.dismiss();
             }
         });
     }
     public void getfeatured(){
         try {
-            // This observer is tied to the fragment's view lifecycle, unlike the activity-scoped
-            // observers above, so it stops when the view is destroyed.
+            // Like the observers above, this one is tied to the fragment's view lifecycle, so it
+            // stops when the view is destroyed.
             homeViewModel.getfeatured().observe(getViewLifecycleOwner(), new Observer<FeaturedProductResponse>() {
                 @Override
                 public void onChanged(FeaturedProductResponse featuredProductResponse) {
@@ -655,7 +650,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // featured_array_list is bound to the featured_list adapter in
                         // recyclerview(). Refilling it in place is what that adapter sees.
                         featured_array_list.addAll(featuredProductResponse.getData().getProducts());
-                        featuredProductsAdapter.notifyDataSetChanged();
+                        featured_list.getAdapter().notifyDataSetChanged();
                         horizontalScrollView.setVisibility(View.VISIBLE);
                         featured.setVisibility(View.VISIBLE);
                     }
