@@ -72,7 +72,9 @@ public class CatalogueTest extends ShopTestBase {
         assertTrue(rowTexts(category, R.id.search_data).contains("Running Shoes"));
         assertEquals(View.GONE, category.findViewById(R.id.no_product).getVisibility());
 
-        // a search without matches after one with matches leaves none of its rows on screen
+        // a search without matches after one with matches (laid out on screen) leaves none of its rows there
+        category.findViewById(R.id.search).performClick();
+        settle();
         box.setText("umbrella");
         category.findViewById(R.id.search).performClick();
         waitFor(() -> category.findViewById(R.id.no_product).getVisibility() == View.VISIBLE);

@@ -10,6 +10,7 @@ import com.calderel.voltemart.ui.MainActivity;
 import com.calderel.voltemart.ui.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -31,5 +32,15 @@ public class HomeTest extends ShopTestBase {
         for (int row : new int[]{R.id.products_by_category, R.id.footwear_recy, R.id.clothing_recy, R.id.electronics_recy, R.id.gifts_recy}) {
             assertTrue(texts(main.findViewById(row)).size() > 0);
         }
+    }
+
+    @Test
+    public void failedCategoryRequestClosesItsProgressDialog() throws Exception {
+        synchronized (server) { // the shop does not answer within the app's 10 s client timeout
+            start(MainActivity.class);
+            Thread.sleep(11000);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.cp_pbar) != null));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.cp_pbar) != null && d.isShowing()));
     }
 }

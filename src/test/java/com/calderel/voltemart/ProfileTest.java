@@ -200,6 +200,8 @@ public class ProfileTest extends ShopTestBase {
         shadowOf(upload.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         rowOf(upload.findViewById(R.id.recyclerview), 0).findViewById(R.id.cardview).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(upload).getLastRequestedPermission().requestedPermissions[0]);
+        // Robolectric's package manager counts the manifest's CAMERA as granted, so the tap may open one already
+        while (shadowOf(upload).getNextStartedActivityForResult() != null) continue;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         upload.onRequestPermissionsResult(shadowOf(upload).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
