@@ -381,7 +381,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         intent.putExtra("type", "");
         startActivity(intent);
         // finish() keeps back navigation from returning to the profile of a logged-out user. The
-        // transition set after it applies to this exit. The progress dialog goes first, with its window.
+        // transition set after it applies to this exit. The progress dialog is dismissed first, so
+        // its window does not outlive this activity.
         customProgressBar.dialog.dismiss();
         finish();
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
