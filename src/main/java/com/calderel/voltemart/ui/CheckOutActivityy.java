@@ -277,6 +277,7 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
         }
         if (view==back){
             startActivity(new Intent(CheckOutActivityy.this,CartActivity.class));
+            finish();
         }
 
     }
