@@ -101,8 +101,8 @@ public class CartTest extends ShopTestBase {
         OfferActivity offer = start(OfferActivity.class, new Intent(RuntimeEnvironment.getApplication(), OfferActivity.class).putExtra("offer", "1"));
         waitFor(() -> rows(offer, R.id.offer_product) == 3);
         listRow(offer, R.id.offer_product, 0).findViewById(R.id.btn_add_most).performClick();
-        waitFor(() -> text(offer, R.id.txt_item_count).equals("1 items"));
-        assertEquals(" ₹ 120", text(offer, R.id.txt_item_price));
+        // the count and the cost arrive from two queries, each in its own time
+        waitFor(() -> text(offer, R.id.txt_item_count).equals("1 items") && text(offer, R.id.txt_item_price).equals(" ₹ 120"));
 
         listRow(offer, R.id.offer_product, 1).performClick(); // Cotton T-Shirt, sizes S, M, L
         DetailsActivity details = follow(offer, DetailsActivity.class);
@@ -113,8 +113,7 @@ public class CartTest extends ShopTestBase {
         sizes.setSelection(3);
         settle();
         tick(details, R.id.btn_add_most);
-        waitFor(() -> text(details, R.id.txt_item_count).equals("2 items"));
-        assertEquals(" ₹ 519", text(details, R.id.txt_item_price)); // offer prices 120 + 399
+        waitFor(() -> text(details, R.id.txt_item_count).equals("2 items") && text(details, R.id.txt_item_price).equals(" ₹ 519")); // offer prices 120 + 399
         assertEquals("l", latest(new CartViewModel(RuntimeEnvironment.getApplication()).getitems("301")).size);
     }
 
