@@ -65,12 +65,12 @@ public class AccountTest extends ShopTestBase {
         assertEquals("Invalid mobile or password", ShadowToast.getTextOfLatestToast());
         assertFalse(loggedIn());
 
-        Function<Map<String, String>, JsonObject> real = RegistrationTest.answer("login", RegistrationTest::serverError);
+        Function<Map<String, String>, JsonObject> real = answer("login", ShopTestBase::serverError);
         try {
             logIn(login, user.getPhone(), "secret1");
             waitFor(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            RegistrationTest.answer("login", real);
+            answer("login", real);
         }
         assertFalse(loggedIn());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -88,6 +88,17 @@ public class CartTest extends ShopTestBase {
         waitFor(() -> !count.isEmpty() && count.get(count.size() - 1) == 0);
     }
 
+    /** An empty cart, then Neem Face Wash added from offer 1's list, once its summary bar shows it. */
+    private static OfferActivity faceWashAddedFromTheOffer() {
+        emptyCart();
+        OfferActivity offer = start(OfferActivity.class, new Intent(RuntimeEnvironment.getApplication(), OfferActivity.class).putExtra("offer", "1"));
+        waitFor(() -> rows(offer, R.id.offer_product) == 3);
+        listRow(offer, R.id.offer_product, 0).findViewById(R.id.btn_add_most).performClick();
+        // the count and the cost arrive from two queries, each in its own time
+        waitFor(() -> text(offer, R.id.txt_item_count).equals("1 items") && text(offer, R.id.txt_item_price).equals(" ₹ 120"));
+        return offer;
+    }
+
     private static Dialog orderPopup() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.findViewById(R.id.message) != null) return dialog;
@@ -97,12 +108,7 @@ public class CartTest extends ShopTestBase {
 
     @Test
     public void addingFromAnOfferAndFromDetailsFillsTheCart() {
-        emptyCart();
-        OfferActivity offer = start(OfferActivity.class, new Intent(RuntimeEnvironment.getApplication(), OfferActivity.class).putExtra("offer", "1"));
-        waitFor(() -> rows(offer, R.id.offer_product) == 3);
-        listRow(offer, R.id.offer_product, 0).findViewById(R.id.btn_add_most).performClick();
-        // the count and the cost arrive from two queries, each in its own time
-        waitFor(() -> text(offer, R.id.txt_item_count).equals("1 items") && text(offer, R.id.txt_item_price).equals(" ₹ 120"));
+        OfferActivity offer = faceWashAddedFromTheOffer();
 
         listRow(offer, R.id.offer_product, 1).performClick(); // Cotton T-Shirt, sizes S, M, L
         DetailsActivity details = follow(offer, DetailsActivity.class);
@@ -119,11 +125,7 @@ public class CartTest extends ShopTestBase {
 
     @Test
     public void offerProductRemovedInTheCartStaysOut() {
-        emptyCart();
-        OfferActivity offer = start(OfferActivity.class, new Intent(RuntimeEnvironment.getApplication(), OfferActivity.class).putExtra("offer", "1"));
-        waitFor(() -> rows(offer, R.id.offer_product) == 3);
-        listRow(offer, R.id.offer_product, 0).findViewById(R.id.btn_add_most).performClick();
-        waitFor(() -> text(offer, R.id.txt_item_count).equals("1 items"));
+        OfferActivity offer = faceWashAddedFromTheOffer();
         tick(offer, R.id.view_cart_layout);
         CartActivity cart = follow(offer, CartActivity.class);
         waitFor(() -> rows(cart, R.id.recyclerview_cart) == 1);

@@ -151,7 +151,7 @@ public class CatalogueTest extends ShopTestBase {
 
     @Test
     public void unreadableOffersReplyClosesTheLoader() throws Exception {
-        Function<Map<String, String>, JsonObject> offers = RegistrationTest.answer("getoffers", form -> {
+        Function<Map<String, String>, JsonObject> offers = answer("getoffers", form -> {
             JsonObject unreadable = new JsonObject();
             unreadable.addProperty("data", "none");
             return unreadable;
@@ -161,7 +161,7 @@ public class CatalogueTest extends ShopTestBase {
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(0, rows(offer, R.id.recyclerview));
         } finally {
-            RegistrationTest.answer("getoffers", offers);
+            answer("getoffers", offers);
         }
     }
 

@@ -20,11 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.Function;
-
-import shopserver.ShopServer;
 
 public class RegistrationTest extends ShopTestBase {
 
@@ -36,19 +33,6 @@ public class RegistrationTest extends ShopTestBase {
 
     private static String newMobile() {
         return "97" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
-    }
-
-    /** Puts the handler in place of the stand-in's endpoint and returns the one it replaced. */
-    @SuppressWarnings("unchecked")
-    static Function<Map<String, String>, JsonObject> answer(String endpoint, Function<Map<String, String>, JsonObject> handler) throws Exception {
-        Field field = ShopServer.class.getDeclaredField("endpoints");
-        field.setAccessible(true);
-        return ((Map<String, Function<Map<String, String>, JsonObject>>) field.get(server)).put(endpoint, handler);
-    }
-
-    /** A handler that fails, so the stand-in answers HTTP 500 as a failing server does. */
-    static JsonObject serverError(Map<String, String> form) {
-        throw new IllegalStateException("server error");
     }
 
     /** Opens sign-up, asks for an OTP for the mobile and returns the OTP the app was sent (it shows it as "OTP<code>"). */
@@ -138,8 +122,8 @@ public class RegistrationTest extends ShopTestBase {
         assertEquals(View.GONE, login.findViewById(R.id.ln_otp).getVisibility());
 
         verify(requestOtp(mobile));
-        Function<Map<String, String>, JsonObject> refer = answer("checkrefer", RegistrationTest::serverError);
-        Function<Map<String, String>, JsonObject> signup = answer("signup", RegistrationTest::serverError);
+        Function<Map<String, String>, JsonObject> refer = answer("checkrefer", ShopTestBase::serverError);
+        Function<Map<String, String>, JsonObject> signup = answer("signup", ShopTestBase::serverError);
         try {
             referral("ABCD1234");
             fill("Meera Iyer", "meera@mail.test", mobile, "password8", "password8");

@@ -18,6 +18,7 @@ import com.calderel.voltemart.Database.Cart;
 import com.calderel.voltemart.Database.CartDatabase;
 import com.calderel.voltemart.Database.CartViewModel;
 import com.calderel.voltemart.Model.UserData;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,7 +34,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import shopserver.ShopServer;
 
@@ -122,6 +125,19 @@ public abstract class ShopTestBase {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Puts the handler in place of the stand-in's endpoint and returns the one it replaced. */
+    @SuppressWarnings("unchecked")
+    protected static Function<Map<String, String>, JsonObject> answer(String endpoint, Function<Map<String, String>, JsonObject> handler) throws Exception {
+        Field field = ShopServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        return ((Map<String, Function<Map<String, String>, JsonObject>>) field.get(server)).put(endpoint, handler);
+    }
+
+    /** A handler that fails, so the stand-in answers HTTP 500 as a failing server does. */
+    protected static JsonObject serverError(Map<String, String> form) {
+        throw new IllegalStateException("server error");
     }
 
     private static int customers;
