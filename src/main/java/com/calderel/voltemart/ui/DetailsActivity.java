@@ -254,26 +254,26 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         share_image=findViewById(R.id.share);
         share_image.setOnClickListener(this);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         session=new SessionManager(this);
-        txt_off = (TextView) findViewById(R.id.off);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        txt_off = findViewById(R.id.off);
+        recyclerView = findViewById(R.id.recyclerview);
 
-        imageView = (ImageView) findViewById(R.id.img_item_most);
+        imageView = findViewById(R.id.img_item_most);
         imageView.setOnClickListener(this);
 
-        comming_soon = (Button) findViewById(R.id.btn_comming_soon);
-        btn_out_stock = (TextView) findViewById(R.id.btn_out_stock);
+        comming_soon = findViewById(R.id.btn_comming_soon);
+        btn_out_stock = findViewById(R.id.btn_out_stock);
 
         view_cart_layout=findViewById(R.id.view_cart_layout);
         view_cart_layout.setOnClickListener(this);
 
-        back = (ImageView) findViewById(R.id.img_back_profile);
+        back = findViewById(R.id.img_back_profile);
         back.setOnClickListener(this);
 
-        name = (TextView) findViewById(R.id.txt_name_item);
-        total_price = (TextView) findViewById(R.id.txt_item_price);
-        total_quantity = (TextView) findViewById(R.id.txt_item_count);
+        name = findViewById(R.id.txt_name_item);
+        total_price = findViewById(R.id.txt_item_price);
+        total_quantity = findViewById(R.id.txt_item_count);
         rl_layout = findViewById(R.id.rl_cart_item);
         cartViewModel = new ViewModelProvider(this).get(CartViewModel.class);
 
@@ -333,14 +333,14 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         }
 
 
-        buy = (Button) findViewById(R.id.btn_add_most);
+        buy = findViewById(R.id.btn_add_most);
         buy.setOnClickListener(this);
 
         name.setText(st_name);
-        price = (TextView) findViewById(R.id.txt_price_item);
-        offer_price = (TextView) findViewById(R.id.txt_offer);
-        quantity = (Spinner) findViewById(R.id.txt_qty);
-        description = (TextView) findViewById(R.id.txt_desc);
+        price = findViewById(R.id.txt_price_item);
+        offer_price = findViewById(R.id.txt_offer);
+        quantity = findViewById(R.id.txt_qty);
+        description = findViewById(R.id.txt_desc);
         offer_price.setText(" ₹ " + st_offer);
 
 
@@ -761,14 +761,14 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
+            ImageView imageView = itemView.findViewById(R.id.image);
 
             Picasso.with(DetailsActivity.this)
                     .load("https://www.shop.example/uploads/products/" + imageModelList.get(position))
                     .placeholder(R.drawable.logo)
                     .into(imageView);
 
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
             if (itemView.getParent() != null) {
                 ((ViewGroup) itemView.getParent()).removeView(itemView);
             }

@@ -45,7 +45,7 @@ class PagesActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun init(){
-        back_img = findViewById<View>(R.id.img_back_profile) as ImageView
+        back_img = findViewById<ImageView>(R.id.img_back_profile)
         back_img!!.setOnClickListener(this)
         title = findViewById<TextView>(R.id.title)
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)

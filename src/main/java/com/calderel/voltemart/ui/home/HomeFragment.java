@@ -704,7 +704,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = mLayoutInflater.inflate(R.layout.linear_layout, container, false);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
+            ImageView imageView = itemView.findViewById(R.id.image);
             // The slider's file name from the response is appended to the fixed slider upload
             // path. The logo drawable is shown while loading and is kept if the load fails.
             Picasso.with(getContext()).load("https://www.store.example/uploads/sliders/" + imageModelList.get(position).getSliderimage()).placeholder(R.drawable.logo).into(imageView);
