@@ -33,8 +33,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.My
         // Passing parent with attachToRoot false applies the parent's layout params and leaves
         // attaching the row to RecyclerView.
         View view = LayoutInflater.from(context).inflate(R.layout.nav_row,parent,false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderel.voltemart.Config.PrefManager;
@@ -238,7 +237,6 @@ public class OfferActivity extends AppCompatActivity
         offerAdapter = new OfferAdapter(this,
                 arrayList,recyclerView,offer_product,bottom_layout,linearLayout,
                 txt_item,txt_price);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(offerAdapter);
     }

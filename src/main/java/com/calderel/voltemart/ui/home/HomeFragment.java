@@ -498,8 +498,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(categoryadapter);
         offerAdapter=new OfferMainAdapter(getActivity(),arrayList);
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
-        slider_list.setLayoutManager(linearLayoutManager);
+        slider_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         slider_list.setAdapter(offerAdapter);
         featuredProductsAdapter=new FeaturedProductsAdapter(featured_array_list,getActivity());
         featured_list.setHasFixedSize(true);
