@@ -79,23 +79,23 @@ public MutableLiveData<CategoryResponse> categoryResponseMutableLiveData() {
     return categorydata =categoryRepository.getcategory();
 }
 
-public MutableLiveData<Response> getopt(String mo) {
-    return Response=categoryRepository.getotp(mo);
+public MutableLiveData<Response> getopt(String mobile) {
+    return Response=categoryRepository.getotp(mobile);
 }
 
     /**
      * The result is not stored in a field, so only the caller holds the returned LiveData.
      */
-    public MutableLiveData<Response> updatedefault(String user_id, String address_id) {
-        return categoryRepository.updatedefault(user_id,address_id);
+    public MutableLiveData<Response> updatedefault(String address_id, String user_id) {
+        return categoryRepository.updatedefault(address_id,user_id);
     }
 
     public MutableLiveData<ProductResponse> productResponseMutableLiveData(String category_id) {
         return productData =categoryRepository.getProduct(category_id);
     }
 
-    public MutableLiveData<ProductSize> getproductvarient(String category_id) {
-        return categoryRepository.getvarient(category_id);
+    public MutableLiveData<ProductSize> getproductvarient(String varient) {
+        return categoryRepository.getvarient(varient);
     }
 
     public MutableLiveData<ProductSize> getstock(String product_id, String size_id) {
@@ -111,8 +111,8 @@ public MutableLiveData<Response> getopt(String mo) {
         return productData =categoryRepository.getProduct(submenu_id);
     }
 
-    public MutableLiveData<Response> vendorregisteration(String name, String email, String mobile, String password, String shop_name, String address, String pincode) {
-        return  categoryRepository.venderregisteration(name,email,mobile,password,shop_name,address,pincode);
+    public MutableLiveData<Response> vendorregisteration(String name, String mobile, String email, String company, String address, String password, String cpassword) {
+        return  categoryRepository.venderregisteration(name,mobile,email,company,address,password,cpassword);
     }
 
     public MutableLiveData<StateResponse> getState() {
@@ -123,40 +123,40 @@ public MutableLiveData<Response> getopt(String mo) {
         return myOrderResponseMutableLiveData =categoryRepository.getmyorder(user_id);
     }
 
-    public MutableLiveData<OrderDetailsResponse> getmyorderdetails(String order_id, String user_id) {
-        return categoryRepository.getorderdetails(order_id,user_id);
+    public MutableLiveData<OrderDetailsResponse> getmyorderdetails(String user_id, String order_id) {
+        return categoryRepository.getorderdetails(user_id,order_id);
     }
 
-    public MutableLiveData<Response> uploadimage(String user_im, String image, String type) {
-        return categoryRepository.uploadimage(user_im,image,type);
+    public MutableLiveData<Response> uploadimage(String user_id, String product_id, String images) {
+        return categoryRepository.uploadimage(user_id,product_id,images);
     }
 
     public MutableLiveData<SearchResponse> searchresponse(String search) {
         return searchresponse=categoryRepository.searchResponse(search);
     }
 
-    public MutableLiveData<Response> userdata(String user_id) {
-        return userdata=categoryRepository.getuserdata(user_id);
+    public MutableLiveData<Response> userdata(String mobile) {
+        return userdata=categoryRepository.getuserdata(mobile);
     }
 
     /**
      * All seven arguments are Strings passed unchanged in this order, so the compiler cannot catch
      * a swapped pair against move_to_bank.
      */
-    public MutableLiveData<Response> move_bank(String user_id, String toWallet, String bank_no, String ifsc, String bank_name, String bank_holder, String opassword) {
-        return categoryRepository.move_to_bank(user_id,toWallet,bank_no,ifsc,bank_name,bank_holder,opassword);
+    public MutableLiveData<Response> move_bank(String user_id, String beneficiary_name, String account_no, String ifsc, String bank_name, String mobile, String amount) {
+        return categoryRepository.move_to_bank(user_id,beneficiary_name,account_no,ifsc,bank_name,mobile,amount);
     }
 
-    public MutableLiveData<Response> move_wallet(String mobile, String toBank) {
-        return categoryRepository.move_to_wallet(mobile,toBank);
+    public MutableLiveData<Response> move_wallet(String user_id, String reward_points) {
+        return categoryRepository.move_to_wallet(user_id,reward_points);
     }
 
-    public MutableLiveData<Response> frgetpass(String email) {
-        return frgetpass=categoryRepository.forgetPassword(email);
+    public MutableLiveData<Response> frgetpass(String mobile) {
+        return frgetpass=categoryRepository.forgetPassword(mobile);
     }
 
-    public MutableLiveData<Response> checkpincode(String mobile) {
-        return checkpincode=categoryRepository.checkpincode(mobile);
+    public MutableLiveData<Response> checkpincode(String pincode) {
+        return checkpincode=categoryRepository.checkpincode(pincode);
     }
 
     public MutableLiveData<Response> changepass(String user_id, String password) {
@@ -167,8 +167,8 @@ public MutableLiveData<Response> getopt(String mo) {
         return categoryRepository.getfeatured();
     }
 
-    public MutableLiveData<RefferalResponse> getrefferal(String mobile) {
-        return categoryRepository.getrefferal(mobile);
+    public MutableLiveData<RefferalResponse> getrefferal(String user_id) {
+        return categoryRepository.getrefferal(user_id);
     }
 
     public MutableLiveData<Response> updateorder(String order_id) {
@@ -184,8 +184,8 @@ public MutableLiveData<Response> getopt(String mo) {
      * The two doubles are forwarded in the order received. Swapping them at a call site goes
      * unnoticed because both share one type.
      */
-    public MutableLiveData<Response> add_address(String name, String mobile, String userid, String landmark, String address, String state, String city, String pincode, Double latlng, Double latlng1) {
-        return add_address=categoryRepository.addadress(name,mobile,userid,landmark,address,state,city,pincode,latlng,latlng1);
+    public MutableLiveData<Response> add_address(String user_id, String name, String mobile, String label, String address, String city, String state, String pincode, Double latitude, Double longitude) {
+        return add_address=categoryRepository.addadress(user_id,name,mobile,label,address,city,state,pincode,latitude,longitude);
     }
 
     public MutableLiveData<AddressResponse> get_address( String userid) {
@@ -193,15 +193,15 @@ public MutableLiveData<Response> getopt(String mo) {
     }
 
     /**
-     * user_id and userid are separate parameters, and both are forwarded to the repository in
+     * The user id and the address id come first, and all eleven are forwarded to the repository in
      * these positions.
      */
-    public MutableLiveData<Response> update_address(String user_id, String name, String mobile, String address, String landmark, String city, String state, String pincode, String userid, String type, String address_id) {
-        return update_address=categoryRepository.update_address(user_id,name,mobile,address,landmark,city,state,pincode,userid,type,address_id);
+    public MutableLiveData<Response> update_address(String user_id, String address_id, String name, String mobile, String label, String address, String city, String state, String pincode, String latitude, String longitude) {
+        return update_address=categoryRepository.update_address(user_id,address_id,name,mobile,label,address,city,state,pincode,latitude,longitude);
     }
 
-    public MutableLiveData<Response> delete(String user_id) {
-        return delete_address=categoryRepository.delete(user_id);
+    public MutableLiveData<Response> delete(String address_id) {
+        return delete_address=categoryRepository.delete(address_id);
     }
 
     public MutableLiveData<PagesResponse> pagesresponse(String page_id) {
