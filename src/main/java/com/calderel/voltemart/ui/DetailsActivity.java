@@ -296,13 +296,13 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
             imageView.setVisibility(View.GONE);
             viewPager.setVisibility(View.VISIBLE);
 
-            String[] image=st_image.split(",");
-            for(int i=0;i<image.length;i++){
-                arrayList.add(image[i]);
+            String[] images=st_image.split(",");
+            for(int i=0;i<images.length;i++){
+                arrayList.add(images[i]);
             }
 
             Picasso.with(this)
-                    .load("https://www.shop.example/uploads/products/" + image[0])
+                    .load("https://www.shop.example/uploads/products/" + images[0])
                     .placeholder(R.drawable.logo)
                     .into(imageView);
         }

@@ -220,14 +220,14 @@ public class OfferActivity extends AppCompatActivity
     public void getoffers(){
         homeViewModel.offer().observe(OfferActivity.this, new Observer<OfferResponse>() {
             @Override
-            public void onChanged(OfferResponse offerData) {
+            public void onChanged(OfferResponse offerResponse) {
                 // The dialog is dismissed even when the response is null, so the user never stays
                 // stuck behind it.
                 customProgressBar.dialog.dismiss();
-                if (offerData!=null) {
+                if (offerResponse!=null) {
                     // Offers are appended and the list is never cleared, so every emission adds to
                     // what is already shown.
-                    arrayList.addAll(offerData.getData());
+                    arrayList.addAll(offerResponse.getData());
                 }
                 offerAdapter.notifyDataSetChanged();
             }

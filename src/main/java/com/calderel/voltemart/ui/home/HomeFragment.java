@@ -343,8 +343,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        apiinterface sessionApi = retrofit.create(apiinterface.class);
-        Call<ImageSliderResponse> call = sessionApi.getsliders("API_KEY_PLACEHOLDER");
+        apiinterface api = retrofit.create(apiinterface.class);
+        Call<ImageSliderResponse> call = api.getsliders("API_KEY_PLACEHOLDER");
         call.enqueue(new Callback<ImageSliderResponse>() {
             @Override
             public void onResponse(Call<ImageSliderResponse> call, Response<ImageSliderResponse> response) {
@@ -616,8 +616,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        apiinterface sessionApi = retrofit.create(apiinterface.class);
-        Call<CategoryResponse> call = sessionApi.getcategory("API_KEY_PLACEHOLDER");
+        apiinterface api = retrofit.create(apiinterface.class);
+        Call<CategoryResponse> call = api.getcategory("API_KEY_PLACEHOLDER");
         call.enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
@@ -684,8 +684,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         private List<ImageData> imageModelList;
 
 
-        public SliderAdapter(Context context, List<ImageData> imageModelList1) {
-            this.imageModelList = imageModelList1;
+        public SliderAdapter(Context context, List<ImageData> imageModelList) {
+            this.imageModelList = imageModelList;
             mContext = context;
             mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }

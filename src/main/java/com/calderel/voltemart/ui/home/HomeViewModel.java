@@ -36,7 +36,7 @@ CategoryRepository categoryRepository=new CategoryRepository();
  * Each field like this holds only the LiveData from the latest call of its method. A new call
  * overwrites it, and earlier returned objects stay with whoever observes them.
  */
-MutableLiveData<Response>Response;
+MutableLiveData<Response>otp;
 private MutableLiveData<CategoryResponse>categorydata;
 private MutableLiveData<ProductResponse>productData;
 MutableLiveData<StateResponse>getstate;
@@ -80,7 +80,7 @@ public MutableLiveData<CategoryResponse> categoryResponseMutableLiveData() {
 }
 
 public MutableLiveData<Response> getopt(String mobile) {
-    return Response=categoryRepository.getotp(mobile);
+    return otp=categoryRepository.getotp(mobile);
 }
 
     /**
