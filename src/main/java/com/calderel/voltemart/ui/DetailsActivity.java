@@ -797,7 +797,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
             if (getApplicationContext() != null) {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        if (viewPager.getCurrentItem() < (2)) {
+                        if (viewPager.getCurrentItem() < 2) {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                         } else {
                             viewPager.setCurrentItem(0);

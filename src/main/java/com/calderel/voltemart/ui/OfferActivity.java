@@ -40,7 +40,7 @@ import java.util.List;
 
 public class OfferActivity extends AppCompatActivity
         implements View.OnClickListener {
-    LinearLayout layout_home, layout_account,layout_cart,layout_offeri;;
+    LinearLayout layout_home, layout_account,layout_cart,layout_offeri;
     ImageView imageView;
     RecyclerView recyclerView,offer_product;
     HomeViewModel homeViewModel;
