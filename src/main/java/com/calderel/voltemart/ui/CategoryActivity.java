@@ -362,8 +362,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
             if (session.isLoggedIn()) {
                 startActivity(new Intent(CategoryActivity.this, ProfileActivity.class));
             } else {// user is not logged in redirect him to Login Activity
-                Intent i = new Intent(CategoryActivity.this, LoginActivity.class);
-                startActivity(i);
+                startActivity(new Intent(CategoryActivity.this, LoginActivity.class));
             }
         }
     }
