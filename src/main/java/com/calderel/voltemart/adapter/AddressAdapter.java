@@ -15,14 +15,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderel.voltemart.Config.PrefManager;
 import com.calderel.voltemart.Model.AddressData;
-import com.calderel.voltemart.Model.Response;
 import com.calderel.voltemart.Model.UserData;
 import com.calderel.voltemart.R;
 import com.calderel.voltemart.ui.CartActivity;
@@ -140,7 +138,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
                 progressDialog.show(context,"Please Wait...");
                 // The message is prefixed with "", so a null message shows as "null" instead of
                 // throwing. CartActivity is started again only after the server replies.
-                homeViewModel.delete(address_list.get(position).getId()).observe((LifecycleOwner) context, (Observer<Response>) response -> {
+                homeViewModel.delete(address_list.get(position).getId()).observe((LifecycleOwner) context, response -> {
 
                     Toast.makeText(context, ""+response.getMessage(), Toast.LENGTH_SHORT).show();
                     context.startActivity(new Intent(context, CartActivity.class));
@@ -162,7 +160,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
      */
     public void savedeafultadress(String s)
     {
-        homeViewModel.updatedefault(s,userData.getId()).observe((LifecycleOwner) context, (Observer<Response>) response -> {
+        homeViewModel.updatedefault(s,userData.getId()).observe((LifecycleOwner) context, response -> {
             Toast.makeText(context, ""+response.getMessage(), Toast.LENGTH_SHORT).show();
             progressDialog.dialog.dismiss();
         });

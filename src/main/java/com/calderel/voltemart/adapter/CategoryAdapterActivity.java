@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderel.voltemart.Model.CategoryData;
 import com.calderel.voltemart.Model.Product;
-import com.calderel.voltemart.Model.ProductResponse;
 import com.calderel.voltemart.R;
 import com.calderel.voltemart.ui.CustomProgressBar;
 import com.calderel.voltemart.ui.SplashActivity;
@@ -80,7 +78,7 @@ public class CategoryAdapterActivity extends RecyclerView.Adapter<CategoryAdapte
             public void onClick(View v) {
                 CustomProgressBar customProgressBar= new CustomProgressBar();
                 customProgressBar.show(ctx,"Please Wait...");
-                homeViewModel.productResponseMutableLiveData(list.get(position).getCategoryid()).observe((LifecycleOwner) ctx, (Observer<ProductResponse>) response -> {
+                homeViewModel.productResponseMutableLiveData(list.get(position).getCategoryid()).observe((LifecycleOwner) ctx, response -> {
                     // The category id is saved only once the product response arrives, not at the
                     // moment of the tap.
                     SplashActivity.savePreferences("categoryid",list.get(position).getCategoryid());

@@ -135,7 +135,7 @@ public class FeaturedProductsAdapter extends RecyclerView.Adapter<FeaturedProduc
 
                 // Uses the same rounding and truncation as the badge. The value is stored even
                 // when it is 0 or negative; a free product's price divides by 1.
-                int offer = (int)((Math.round(Float.parseFloat(p_list.get(position).getProductprice()))- Math.round(Float.parseFloat(p_list.get(position).getOfferprice()))) * 100)
+                int offer = ((Math.round(Float.parseFloat(p_list.get(position).getProductprice()))- Math.round(Float.parseFloat(p_list.get(position).getOfferprice()))) * 100)
                         /Math.max(1, Math.round(Float.parseFloat(p_list.get(position).getProductprice())));
 
                 // The intent carries no extras. The product's fields reach the next screen only

@@ -121,7 +121,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
 
                 // An order with no items logs nothing and gets an empty list.
                 if (!orderDetailsResponse.getData().isEmpty())
-                    Log.d("TAG","ITEM"+((OrderDetailsData) orderDetailsResponse.getData().get(0)).getProductname());
+                    Log.d("TAG","ITEM"+orderDetailsResponse.getData().get(0).getProductname());
 
                 OrderDetails orderDetails = new OrderDetails(arrayList);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -154,8 +154,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
 
         getDetails(id,recyclerView);
 
-        TextView time = (TextView) dialog.findViewById(R.id.date);
-        TextView amount = (TextView) dialog.findViewById(R.id.total);
+        TextView time = dialog.findViewById(R.id.date);
+        TextView amount = dialog.findViewById(R.id.total);
 
         time.setText(date);
         amount.setText(price);
