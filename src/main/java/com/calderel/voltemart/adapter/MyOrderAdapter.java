@@ -124,8 +124,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
                     Log.d("TAG","ITEM"+orderDetailsResponse.getData().get(0).getProductname());
 
                 OrderDetails orderDetails = new OrderDetails(arrayList);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                recyclerView.setLayoutManager(linearLayoutManager);
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(orderDetails);
                 // customProgressBar.show() runs after getDetails in opendialog, so this dismissal
                 // relies on the response arriving later, once dialog has been set.
@@ -166,9 +165,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
         customProgressBar.show(context,"Please Wait...");
 
         // Sets the dialog to full screen width, with height fitted to its content.
-        Window dialogWindow = dialog.getWindow();
-
-        dialogWindow.setLayout(
+        dialog.getWindow().setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT
         );

@@ -45,8 +45,7 @@ public class ProductByCategoryAdapter extends RecyclerView.Adapter<ProductByCate
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(mCtx).inflate(R.layout.product_list_item,parent,false);
-        MyHolder holder=new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

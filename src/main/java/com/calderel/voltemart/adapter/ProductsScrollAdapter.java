@@ -49,8 +49,7 @@ public class ProductsScrollAdapter extends RecyclerView.Adapter<ProductsScrollAd
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(mCtx).inflate(R.layout.product_list_item,parent,false);
-        MyHolder holder=new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class RefferalAdapterDetails extends RecyclerView.Adapter<RefferalAdapter
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view= LayoutInflater.from(context).inflate(R.layout.item_layout_details,parent,false);
-        MyHolder holder=new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class RelatedProductsAdapter extends RecyclerView.Adapter<RelatedProducts
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(mCtx).inflate(R.layout.featured_list,parent,false);
-        MyHolder holder=new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

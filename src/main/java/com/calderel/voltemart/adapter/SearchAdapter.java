@@ -57,10 +57,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater= LayoutInflater.from(mCtx);
-               View view = inflater.inflate(R.layout.product_item, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.product_item, parent, false);
+        return new MyHolder(view);
     }
 
     @Override

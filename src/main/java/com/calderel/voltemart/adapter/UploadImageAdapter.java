@@ -39,10 +39,8 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.uploadimage_layout, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        View view = LayoutInflater.from(context).inflate(R.layout.uploadimage_layout, parent, false);
+        return new MyHolder(view);
     }
 
     @Override

@@ -30,10 +30,8 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyHolder> 
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.item_wallet, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        View view = LayoutInflater.from(context).inflate(R.layout.item_wallet, parent, false);
+        return new MyHolder(view);
     }
 
     @Override
