@@ -49,9 +49,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
     EditText name,email,mobile, address, pincode, city;
     Spinner state;
     EditText label;
-    LinearLayout linearLayout2;
+    LinearLayout ln_address;
 
-    public AddressAdapter(ArrayList<AddressData> address_list, Context context,LinearLayout linearLayout2 ,RecyclerView recyclerView,EditText name,EditText email,EditText mobile, EditText address, Spinner state, EditText city, EditText pincode,EditText label) {
+    public AddressAdapter(ArrayList<AddressData> address_list, Context context,LinearLayout ln_address ,RecyclerView recyclerView,EditText name,EditText email,EditText mobile, EditText address, Spinner state, EditText city, EditText pincode,EditText label) {
         this.context=context;
         this.address_list=address_list;
         // The context must be both a ViewModelStoreOwner and a LifecycleOwner, because it is cast
@@ -73,7 +73,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
         this.pincode=pincode;
         this.state=state;
         this.label=label;
-        this.linearLayout2=linearLayout2;
+        this.ln_address=ln_address;
     }
 
     @NonNull
@@ -155,12 +155,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
     }
 
     /**
-     * Marks the address with id s as the default for the stored user, toasts the server's
+     * Marks the address with id address_id as the default for the stored user, toasts the server's
      * message and dismisses the progress dialog that the radio button shows.
      */
-    public void savedeafultadress(String s)
+    public void savedeafultadress(String address_id)
     {
-        homeViewModel.updatedefault(s,userData.getId()).observe((LifecycleOwner) context, response -> {
+        homeViewModel.updatedefault(address_id,userData.getId()).observe((LifecycleOwner) context, response -> {
             Toast.makeText(context, ""+response.getMessage(), Toast.LENGTH_SHORT).show();
             progressDialog.dialog.dismiss();
         });

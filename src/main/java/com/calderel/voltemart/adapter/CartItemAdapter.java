@@ -60,14 +60,14 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyHold
         Picasso.with(context).load("https://www.store.example/uploads/products/"+list.get(position).image).placeholder(R.drawable.logo).into(holder.img);
         // discount percentage in whole numbers; an offer_price of "0.00" means no offer, so the
         // actual price stands in for it and the discount is 0
-        int actual=(Math.round(Float.parseFloat(list.get(position).actual_price))-Math.round(Float.parseFloat(list.get(position).offer_price.equals("0.00") ? list.get(position).actual_price : list.get(position).offer_price)))*100;
+        int discount=(Math.round(Float.parseFloat(list.get(position).actual_price))-Math.round(Float.parseFloat(list.get(position).offer_price.equals("0.00") ? list.get(position).actual_price : list.get(position).offer_price)))*100;
         // Integer division truncates the percentage. For example, actual 199.50 rounds to 200 and
         // offer 149.49 rounds to 149, so (200-149)*100/200 = 25. An actual price that rounds to 0,
         // such as a free item's, divides by 1.
-        int actual_total=actual/Math.max(1, Math.round(Float.parseFloat(list.get(position).actual_price)));
+        int percent=discount/Math.max(1, Math.round(Float.parseFloat(list.get(position).actual_price)));
         // The badge is hidden when the discount is under 1%, including when the offer is above the
         // actual price.
-        if (actual_total<1){holder.btn_sale.setVisibility(View.GONE);}else{holder.btn_sale.setVisibility(View.VISIBLE);holder.btn_sale.setText(actual_total +"% OFF");}
+        if (percent<1){holder.btn_sale.setVisibility(View.GONE);}else{holder.btn_sale.setVisibility(View.VISIBLE);holder.btn_sale.setText(percent +"% OFF");}
         holder.txtQuantity.setText(list.get(position).quantity);
         holder.btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,29 +75,29 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyHold
 
                 // The current count is read back from the TextView, not from the list, so the
                 // displayed text is the working quantity.
-                int a = Integer.parseInt(holder.txtQuantity.getText().toString());
+                int quantity = Integer.parseInt(holder.txtQuantity.getText().toString());
 
                 // Quantity never drops below 1. Pressing minus at 1 deletes the cart row instead.
-                if (a > 1) {
+                if (quantity > 1) {
 
 
-                    a = a - 1;
+                    quantity = quantity - 1;
 
 
-                    holder.txtQuantity.setText(String.valueOf(a));
+                    holder.txtQuantity.setText(String.valueOf(quantity));
                     // An offer_price of exactly "0.00" means there is no offer, so the actual
                     // price is used. The float product is stored as its string form, for example 2
                     // * 50 gives "100.0".
-                    String total2=String.valueOf(Integer.parseInt(holder.txtQuantity.getText().toString())*Float.parseFloat(list.get(position).offer_price.equals("0.00") ? list.get(position).actual_price : list.get(position).offer_price));
+                    String line_total=String.valueOf(Integer.parseInt(holder.txtQuantity.getText().toString())*Float.parseFloat(list.get(position).offer_price.equals("0.00") ? list.get(position).actual_price : list.get(position).offer_price));
                     // This is the undiscounted total, always at actual_price.
-                    String total3=String.valueOf(Integer.valueOf(holder.txtQuantity.getText().toString()) *Float.valueOf(list.get(position).actual_price));
-                    holder.txtPrice.setText(" ₹ "+total2);
+                    String line_total_actual=String.valueOf(Integer.valueOf(holder.txtQuantity.getText().toString()) *Float.valueOf(list.get(position).actual_price));
+                    holder.txtPrice.setText(" ₹ "+line_total);
 
                     Cart cart = new Cart();
                     cart.productid=list.get(position).productid;
                     cart.quantity=holder.txtQuantity.getText().toString();
-                    cart.total=total2;
-                    cart.total_actual=total3;
+                    cart.total=line_total;
+                    cart.total_actual=line_total_actual;
                     cart.offer_price=list.get(position).offer_price;
                     cart.actual_price=list.get(position).actual_price;
                     cart.image=list.get(position).image;
@@ -136,25 +136,25 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyHold
             public void onClick(View v) {
 
 
-                int a = Integer.parseInt(holder.txtQuantity.getText().toString());
+                int quantity = Integer.parseInt(holder.txtQuantity.getText().toString());
 
                     // There is no upper bound on quantity.
-                    a =a + 1;
+                    quantity =quantity + 1;
 
 
                 // Both branches are the same except for the unit price: actual_price when the
                 // offer is "0.00", otherwise offer_price.
                 if (list.get(position).offer_price.equals("0.00")) {
-                    holder.txtQuantity.setText(String.valueOf(a));
-                    String total2=String.valueOf(Integer.valueOf(holder.txtQuantity.getText().toString())*Float.valueOf(list.get(position).actual_price));
-                    String total3=String.valueOf(Integer.valueOf(holder.txtQuantity.getText().toString())*Float.valueOf(list.get(position).actual_price));
-                    holder.txtPrice.setText(" ₹ "+total2);
+                    holder.txtQuantity.setText(String.valueOf(quantity));
+                    String line_total=String.valueOf(Integer.valueOf(holder.txtQuantity.getText().toString())*Float.valueOf(list.get(position).actual_price));
+                    String line_total_actual=String.valueOf(Integer.valueOf(holder.txtQuantity.getText().toString())*Float.valueOf(list.get(position).actual_price));
+                    holder.txtPrice.setText(" ₹ "+line_total);
 
                     Cart cart = new Cart();
                     cart.productid=list.get(position).productid;
                     cart.quantity=holder.txtQuantity.getText().toString();
-                    cart.total=total2;
-                    cart.total_actual=total3;
+                    cart.total=line_total;
+                    cart.total_actual=line_total_actual;
                     cart.offer_price=list.get(position).offer_price;
                     cart.actual_price=list.get(position).actual_price;
                     cart.image=list.get(position).image;
@@ -169,16 +169,16 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyHold
                 }
                 else{
 
-                    holder.txtQuantity.setText(String.valueOf(a));
-                    String total2=String.valueOf(Integer.valueOf(holder.txtQuantity.getText().toString())*Float.valueOf(list.get(position).offer_price));
-                    String total3=String.valueOf(Integer.valueOf(holder.txtQuantity.getText().toString())*Float.valueOf(list.get(position).actual_price));
-                    holder.txtPrice.setText(" ₹ "+total2);
+                    holder.txtQuantity.setText(String.valueOf(quantity));
+                    String line_total=String.valueOf(Integer.valueOf(holder.txtQuantity.getText().toString())*Float.valueOf(list.get(position).offer_price));
+                    String line_total_actual=String.valueOf(Integer.valueOf(holder.txtQuantity.getText().toString())*Float.valueOf(list.get(position).actual_price));
+                    holder.txtPrice.setText(" ₹ "+line_total);
 
                     Cart cart = new Cart();
                     cart.productid=list.get(position).productid;
                     cart.quantity=holder.txtQuantity.getText().toString();
-                    cart.total=total2;
-                    cart.total_actual=total3;
+                    cart.total=line_total;
+                    cart.total_actual=line_total_actual;
                     cart.offer_price=list.get(position).offer_price;
                     cart.actual_price=list.get(position).actual_price;
                     cart.image=list.get(position).image;

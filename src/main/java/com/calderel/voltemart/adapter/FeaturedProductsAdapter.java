@@ -81,11 +81,11 @@ public class FeaturedProductsAdapter extends RecyclerView.Adapter<FeaturedProduc
             int original = Math.round(originalprice);
             int offer = Math.round(offerprice);
 
-            int offer_price = original - offer;
+            int discount = original - offer;
 
             // Integer division truncates: 1000 and 667 give 33, not 33.3. A price that rounds to 0
             // throws ArithmeticException.
-            int percent = (offer_price * 100)/original;
+            int percent = (discount * 100)/original;
 
             // A discount below 1%, or negative when the offer is above the price, shows no badge.
             // Example: 100.00 and 99.60 both round to 100, which gives 0.

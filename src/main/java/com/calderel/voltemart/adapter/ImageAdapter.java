@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * constructor.
  */
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyHolder> {
-    ArrayList<String> listView = new ArrayList<>();
+    ArrayList<String> images = new ArrayList<>();
     Context context;
 
     ImageView imageView;
@@ -30,9 +30,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyHolder> {
     /**
      * imageView sits outside this list and receives the tapped image.
      */
-    public ImageAdapter(ArrayList<String> listView, Context context,ImageView imageView) {
+    public ImageAdapter(ArrayList<String> images, Context context,ImageView imageView) {
         this.context = context;
-        this.listView = listView;
+        this.images = images;
         this.imageView = imageView;
     }
 
@@ -46,19 +46,19 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyHolder> {
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, final int position) {
         // Each list entry is a file name appended to the product upload path.
-        Picasso.with(context).load("https://www.shop.example/uploads/products/" + listView.get(position)).placeholder(R.drawable.logo).into(holder.imageView);
+        Picasso.with(context).load("https://www.shop.example/uploads/products/" + images.get(position)).placeholder(R.drawable.logo).into(holder.imageView);
 holder.linearLayout.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
         // Loads into the adapter's imageView field, not the holder's thumbnail.
-        Picasso.with(context).load("https://www.shop.example/uploads/products/" + listView.get(position)).placeholder(R.drawable.logo).into(imageView);
+        Picasso.with(context).load("https://www.shop.example/uploads/products/" + images.get(position)).placeholder(R.drawable.logo).into(imageView);
     }
 });
     }
 
     @Override
     public int getItemCount() {
-        return listView.size();
+        return images.size();
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {

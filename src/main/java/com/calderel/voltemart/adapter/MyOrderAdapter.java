@@ -66,11 +66,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
     public void onBindViewHolder(@NonNull MyHolder holder, final int position) {
 
         holder.trsnid.setText(list.get(position).getTransactionid());
-        holder.products.setText(list.get(position).getCustomeraddress());
+        holder.address.setText(list.get(position).getCustomeraddress());
         holder.total.setText(list.get(position).getTotalamount());
         holder.pg.setText(list.get(position).getPaymentmethod());
         holder.pincode.setText("Pincode:"+list.get(position).getCustomerpincode());
-        holder.date.setText("Status:"+list.get(position).getOrderstatus());
+        holder.status.setText("Status:"+list.get(position).getOrderstatus());
         holder.order_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,18 +88,18 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {
-        TextView trsnid, products, total, pg, date, pincode;
+        TextView trsnid, address, total, pg, status, pincode;
         Button order_details;
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             trsnid = itemView.findViewById(R.id.trans_id);
             order_details = itemView.findViewById(R.id.details);
 
-            products = itemView.findViewById(R.id.type);
+            address = itemView.findViewById(R.id.type);
             total = itemView.findViewById(R.id.total_amnt);
             pg = itemView.findViewById(R.id.pg);
             pincode = itemView.findViewById(R.id.date);
-            date = itemView.findViewById(R.id.pincode);
+            status = itemView.findViewById(R.id.pincode);
 
         }
     }

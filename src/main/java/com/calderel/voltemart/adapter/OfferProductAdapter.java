@@ -89,15 +89,15 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
                 final LiveData<Cart> item = cartViewModel.getitems(p_list.get(position).getProductid().toString());
                 item.observe((LifecycleOwner) context, new Observer<Cart>() {
                     @Override
-                    public void onChanged(Cart cart4) {
-                        if(cart4 != null) {
+                    public void onChanged(Cart cartItem) {
+                        if(cartItem != null) {
                             item.removeObserver(this);
                             // Already in the cart: show the stored quantity and swap the bottom
                             // navigation for the cart summary bar.
-                            holder.cart_qty.setText(String.valueOf(cart4.quantity));
+                            holder.cart_qty.setText(String.valueOf(cartItem.quantity));
                             bottomNavigationView.setVisibility(View.GONE);
                             linearLayout.setVisibility(View.VISIBLE);
-                            if (cart4.productid != null && cart4.productid.equals(p_list.get(position).getProductid())) {
+                            if (cartItem.productid != null && cartItem.productid.equals(p_list.get(position).getProductid())) {
                                 linearLayout.setVisibility(View.VISIBLE);
                                 // The summary bar text follows the cart's total item count and
                                 // total cost as they change.
@@ -135,8 +135,8 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
                             // example, gst "18" and offer "100" give 18.0, so gst_price is
                             // "118.0". Both strings must parse as floats, or NumberFormatException
                             // is thrown.
-                            Float gst2 = (Float.parseFloat(p_list.get(position).getGst()) / 100) * Float.parseFloat(p_list.get(position).getOfferprice());
-                            cart.gst_price = Float.valueOf(Float.parseFloat(p_list.get(position).getOfferprice()) + gst2).toString();
+                            Float gst_amount = (Float.parseFloat(p_list.get(position).getGst()) / 100) * Float.parseFloat(p_list.get(position).getOfferprice());
+                            cart.gst_price = Float.valueOf(Float.parseFloat(p_list.get(position).getOfferprice()) + gst_amount).toString();
                             cart.quantity = "1";
                             cartViewModel.insert(cart);
                         }

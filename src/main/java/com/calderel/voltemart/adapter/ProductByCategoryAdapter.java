@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class ProductByCategoryAdapter extends RecyclerView.Adapter<ProductByCategoryAdapter.MyHolder>
 {
-    List<CategoryData> p_list=new ArrayList<>();
+    List<CategoryData> category_list=new ArrayList<>();
     Context mCtx;
     HomeViewModel homeViewModel;
     List<Product> product_list=new ArrayList<>();
 
     public ProductByCategoryAdapter(ArrayList<CategoryData> category_list, Context mCtx)
     {
-        this.p_list = category_list;
+        this.category_list = category_list;
         this.mCtx = mCtx;
         // The cast requires mCtx to be a ViewModelStoreOwner, such as an activity; any other
         // Context throws ClassCastException. The same owner always yields the same HomeViewModel
@@ -50,7 +50,7 @@ public class ProductByCategoryAdapter extends RecyclerView.Adapter<ProductByCate
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
-        holder.text.setText(p_list.get(position).getCategoryname());
+        holder.text.setText(category_list.get(position).getCategoryname());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ProductByCategoryAdapter extends RecyclerView.Adapter<ProductByCate
 
     @Override
     public int getItemCount() {
-        return p_list.size();
+        return category_list.size();
     }
 
     public class MyHolder extends RecyclerView.ViewHolder
