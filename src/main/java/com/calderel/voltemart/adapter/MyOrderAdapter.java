@@ -66,11 +66,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
     public void onBindViewHolder(@NonNull MyHolder holder, final int position) {
 
         holder.trsnid.setText(list.get(position).getTransactionid());
-        holder.products.setText(list.get(position).getCustomeraddress());
+        holder.address.setText(list.get(position).getCustomeraddress());
         holder.total.setText(list.get(position).getTotalamount());
         holder.pg.setText(list.get(position).getPaymentmethod());
         holder.pincode.setText("Pincode:"+list.get(position).getCustomerpincode());
-        holder.date.setText("Status:"+list.get(position).getOrderstatus());
+        holder.status.setText("Status:"+list.get(position).getOrderstatus());
         holder.order_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,18 +88,18 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {
-        TextView trsnid, products, total, pg, date, pincode;
+        TextView trsnid, address, total, pg, status, pincode;
         Button order_details;
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             trsnid = itemView.findViewById(R.id.trans_id);
             order_details = itemView.findViewById(R.id.details);
 
-            products = itemView.findViewById(R.id.type);
+            address = itemView.findViewById(R.id.type);
             total = itemView.findViewById(R.id.total_amnt);
             pg = itemView.findViewById(R.id.pg);
             pincode = itemView.findViewById(R.id.date);
-            date = itemView.findViewById(R.id.pincode);
+            status = itemView.findViewById(R.id.pincode);
 
         }
     }
@@ -121,11 +121,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
 
                 // An order with no items logs nothing and gets an empty list.
                 if (!orderDetailsResponse.getData().isEmpty())
-                    Log.d("TAG","ITEM"+((OrderDetailsData) orderDetailsResponse.getData().get(0)).getProductname());
+                    Log.d("TAG","ITEM"+orderDetailsResponse.getData().get(0).getProductname());
 
                 OrderDetails orderDetails = new OrderDetails(arrayList);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                recyclerView.setLayoutManager(linearLayoutManager);
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(orderDetails);
                 // customProgressBar.show() runs after getDetails in opendialog, so this dismissal
                 // relies on the response arriving later, once dialog has been set.
@@ -154,8 +153,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
 
         getDetails(id,recyclerView);
 
-        TextView time = (TextView) dialog.findViewById(R.id.date);
-        TextView amount = (TextView) dialog.findViewById(R.id.total);
+        TextView time = dialog.findViewById(R.id.date);
+        TextView amount = dialog.findViewById(R.id.total);
 
         time.setText(date);
         amount.setText(price);
@@ -166,9 +165,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
         customProgressBar.show(context,"Please Wait...");
 
         // Sets the dialog to full screen width, with height fitted to its content.
-        Window dialogWindow = dialog.getWindow();
-
-        dialogWindow.setLayout(
+        dialog.getWindow().setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT
         );
