@@ -81,13 +81,13 @@ public class CategoryRepository {
      * The model class named Response clashes with the imported retrofit2.Response. That is why it
      * is written fully qualified here and in every method that returns it.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.Response> getuserdata(String user_id){
+    public MutableLiveData<com.calderel.voltemart.Model.Response> getuserdata(String mobile){
         MutableLiveData<com.calderel.voltemart.Model.Response> userdataresponse=new MutableLiveData<>();
         Retrofit retrofit=new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
-        apiinterface.getuserdata("YOUR_API_KEY",user_id).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
+        apiinterface.getuserdata("YOUR_API_KEY",mobile).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
                 userdataresponse.setValue(response.body());
@@ -105,7 +105,7 @@ public class CategoryRepository {
      * All seven strings are sent as given, in this order after the first argument. Nothing here
      * checks for empty or null values.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.Response> move_to_bank(String user_id, String amount, String bank_name, String account_no, String ifsc_code, String account_holder_name, String mobile){
+    public MutableLiveData<com.calderel.voltemart.Model.Response> move_to_bank(String user_id, String bene_name, String account_no, String ifsc_code, String bank_name, String mobile, String amount){
         MutableLiveData<com.calderel.voltemart.Model.Response> responseMutableLiveData = new MutableLiveData<>();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Configuration.BASE_URL)
@@ -114,7 +114,7 @@ public class CategoryRepository {
         apiinterface apiinterface = retrofit.create(apiinterface.class);
         // The arguments are positional, so their order must match the parameter order declared on
         // redeem_to_bank.
-        apiinterface.redeem_to_bank("apicode", user_id, amount, bank_name, account_no, ifsc_code,account_holder_name,mobile ).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
+        apiinterface.redeem_to_bank("apicode", user_id, bene_name, account_no, ifsc_code, bank_name,mobile,amount ).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
                 responseMutableLiveData.setValue(response.body());
@@ -154,13 +154,13 @@ public class CategoryRepository {
     /**
      * The seven fields go to venderregisteration in the same order as this method's parameters.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.Response>venderregisteration(String name,String email,String mobile,String password,String company_name,String gst,String address){
+    public MutableLiveData<com.calderel.voltemart.Model.Response>venderregisteration(String name,String mobile,String email,String company_name,String address,String password,String cpassword){
         MutableLiveData<com.calderel.voltemart.Model.Response>venderresponse=new MutableLiveData<>();
         Retrofit retrofit=new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
-        apiinterface.venderregisteration("YOUR_API_KEY",name, email, mobile,password, company_name, gst,address).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
+        apiinterface.venderregisteration("YOUR_API_KEY",name, mobile, email,company_name, address, password,cpassword).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
                 venderresponse.setValue(response.body());
@@ -199,13 +199,13 @@ public class CategoryRepository {
      * The variant lookup and the stock lookup below both map their replies onto ProductSize.
      * Observers of either get the same model type.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.ProductSize>getvarient(String productId){
+    public MutableLiveData<com.calderel.voltemart.Model.ProductSize>getvarient(String varient){
         MutableLiveData<com.calderel.voltemart.Model.ProductSize>productSizeMutableLiveData=new MutableLiveData<>();
         Retrofit retrofit=new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
-        apiinterface.getvarient("YOUR_API_KEY",productId).enqueue(new Callback<com.calderel.voltemart.Model.ProductSize>() {
+        apiinterface.getvarient("YOUR_API_KEY",varient).enqueue(new Callback<com.calderel.voltemart.Model.ProductSize>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.ProductSize> call, retrofit2.Response<com.calderel.voltemart.Model.ProductSize> response) {
                 productSizeMutableLiveData.setValue(response.body());
@@ -247,14 +247,14 @@ public class CategoryRepository {
      * The result LiveData is named response, so the callback parameter is named response1 to avoid
      * shadowing it inside onResponse.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.Response>uploadimage(String user_id,String image_data,String filename){
+    public MutableLiveData<com.calderel.voltemart.Model.Response>uploadimage(String user_id,String product_id,String images){
         MutableLiveData<com.calderel.voltemart.Model.Response>response=new MutableLiveData<>();
         Retrofit retrofit= new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apiinterface apiinterface=retrofit.create(apiinterface.class);
-        // upload_image takes the user id as userid, then image_data (the product id) as id.
-        apiinterface.upload_image("YOUR_API_KEY",user_id,image_data,filename).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
+        // upload_image takes the user id as userid, then the product id as id.
+        apiinterface.upload_image("YOUR_API_KEY",user_id,product_id,images).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response1) {
                 response.setValue(response1.body());
@@ -426,10 +426,10 @@ public class CategoryRepository {
 
 
     /**
-     * Requests a password reset for the given email. The server's reply, or null for a non-2xx
+     * Requests a password reset for the given mobile number. The server's reply, or null for a non-2xx
      * status, is passed on unchanged.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.Response>forgetPassword(String email){
+    public MutableLiveData<com.calderel.voltemart.Model.Response>forgetPassword(String mobile){
         MutableLiveData<com.calderel.voltemart.Model.Response> responseMutableLiveData = new MutableLiveData<>();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
@@ -439,7 +439,7 @@ public class CategoryRepository {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
-        apiinterface.forgetpassword("YOUR_API_KEY",email).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
+        apiinterface.forgetpassword("YOUR_API_KEY",mobile).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
                 Log.d("TAG","VALUEDATA"+response.body());
@@ -484,9 +484,9 @@ public class CategoryRepository {
         return responseMutableLiveData;
     }
     /**
-     * Only the old and new passwords are sent. No user id is passed by this method.
+     * Only the user id and the new password are sent. No old password is passed by this method.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.Response>ChangePassword(String old_password,String new_password){
+    public MutableLiveData<com.calderel.voltemart.Model.Response>ChangePassword(String user_id,String password){
         MutableLiveData<com.calderel.voltemart.Model.Response> responseMutableLiveData = new MutableLiveData<>();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
@@ -496,7 +496,7 @@ public class CategoryRepository {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
-        apiinterface.changepassword("YOUR_API_KEY",old_password,new_password).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
+        apiinterface.changepassword("YOUR_API_KEY",user_id,password).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
                 Log.d("TAG","VALUEDATA"+response.body());
@@ -599,9 +599,9 @@ public class CategoryRepository {
         return walletResponseMutableLiveData;
     }
     /**
-     * Only the user id is sent. Any other order data has to be known to the server already.
+     * Only the order id is sent. Any other order data has to be known to the server already.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.Response>updateorder(String user_id){
+    public MutableLiveData<com.calderel.voltemart.Model.Response>updateorder(String order_id){
         MutableLiveData<com.calderel.voltemart.Model.Response> responseMutableLiveData = new MutableLiveData<>();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
@@ -611,7 +611,7 @@ public class CategoryRepository {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
-        apiinterface.updateorder("YOUR_API_KEY",user_id).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
+        apiinterface.updateorder("YOUR_API_KEY",order_id).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
                 Log.d("TAG","VALUEDATA"+response.body());
@@ -630,7 +630,7 @@ public class CategoryRepository {
      * Latitude and longitude are doubles here, while update_address takes them as Strings. Callers
      * must convert to match each method.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.Response> addadress(String name, String mobile, String address, String address2, String city, String state, String country, String pincode, Double latitude, Double longitude){
+    public MutableLiveData<com.calderel.voltemart.Model.Response> addadress(String user_id, String name, String mobile, String label, String address, String city, String state, String pincode, Double latitude, Double longitude){
         MutableLiveData<com.calderel.voltemart.Model.Response> responseMutableLiveData = new MutableLiveData<>();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
@@ -642,7 +642,7 @@ public class CategoryRepository {
         apiinterface = retrofit.create(apiinterface.class);
         // The ten values follow the fixed first argument in the order addaddress declares.
         // Changing the order would send each value in the wrong field.
-        apiinterface.addaddress("YOUR_API_KEY",name,mobile,address,address2,city,state,country,pincode,latitude,longitude).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
+        apiinterface.addaddress("YOUR_API_KEY",user_id,name,mobile,label,address,city,state,pincode,latitude,longitude).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
                 Log.d("TAG","VALUEDATA"+response.body());
@@ -659,10 +659,10 @@ public class CategoryRepository {
 
     }
     /**
-     * The first parameter is the id of the address to update, and it is sent ahead of the other
-     * fields.
+     * The first parameter is the user id and the second the id of the address to update; both are
+     * sent ahead of the other fields.
      */
-    public MutableLiveData<com.calderel.voltemart.Model.Response> update_address(String id, String name, String mobile_no, String address1, String address2, String city, String state, String country, String pincode, String latitude,String longitude){
+    public MutableLiveData<com.calderel.voltemart.Model.Response> update_address(String user_id, String id, String name, String mobile_no, String label, String address, String city, String state, String pincode, String latitude,String longitude){
         MutableLiveData<com.calderel.voltemart.Model.Response> responseMutableLiveData = new MutableLiveData<>();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
@@ -673,7 +673,7 @@ public class CategoryRepository {
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiinterface = retrofit.create(apiinterface.class);
         // Latitude and longitude are passed as Strings, unchanged from the caller.
-        apiinterface.updateaddress("YOUR_API_KEY",id,name,mobile_no,address1,address2,city,state,country,pincode,latitude,longitude).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
+        apiinterface.updateaddress("YOUR_API_KEY",user_id,id,name,mobile_no,label,address,city,state,pincode,latitude,longitude).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
                 Log.d("TAG","VALUEDATA"+response.body());
