@@ -545,7 +545,7 @@ public class CategoryRepository {
      * reply, not the OTP entered by the user, or null on an HTTP error or a network or parse failure.
      */
     public MutableLiveData<com.calderel.voltemart.Model.Response>getotp(String mobileno){
-        MutableLiveData<com.calderel.voltemart.Model.Response> getemailresponse = new MutableLiveData<>();
+        MutableLiveData<com.calderel.voltemart.Model.Response> otpResponse = new MutableLiveData<>();
         OkHttpClient client=new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
@@ -558,16 +558,16 @@ public class CategoryRepository {
             @Override
             public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
                 Log.d("TAG","VALUEDATA"+response.body());
-            getemailresponse.setValue(response.body());
+            otpResponse.setValue(response.body());
             }
 
             @Override
             public void onFailure(Call<com.calderel.voltemart.Model.Response> call, Throwable t) {
                 Log.d("TAG","VALUEDATA"+t);
-                getemailresponse.setValue(null);
+                otpResponse.setValue(null);
             }
         });
-        return getemailresponse;
+        return otpResponse;
     }
     /**
      * The wallet data for one user id is delivered as a WalletResponse, or null for a non-2xx
@@ -688,11 +688,11 @@ public class CategoryRepository {
         return  responseMutableLiveData;
     }
     /**
-     * The local is named walletResponseMutableLiveData, but it holds an AddressResponse for the
-     * given user id.
+     * The saved addresses of the given user id are delivered as an AddressResponse, or null for a
+     * non-2xx status.
      */
     public MutableLiveData<AddressResponse> get_address(String userid){
-        MutableLiveData<AddressResponse> walletResponseMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<AddressResponse> addressResponseMutableLiveData = new MutableLiveData<>();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build();
@@ -705,7 +705,7 @@ public class CategoryRepository {
             @Override
             public void onResponse(Call<AddressResponse> call, retrofit2.Response<AddressResponse> response) {
                 Log.d("TAG","VALUEDATA"+response.body());
-                walletResponseMutableLiveData.setValue(response.body());
+                addressResponseMutableLiveData.setValue(response.body());
             }
 
             @Override
@@ -713,7 +713,7 @@ public class CategoryRepository {
                 Log.d("TAG","VALUEDATA"+t);
             }
         });
-        return walletResponseMutableLiveData;
+        return addressResponseMutableLiveData;
     }
 
     /**
