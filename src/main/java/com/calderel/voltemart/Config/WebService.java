@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.calderel.voltemart.Apiinterface.apiinterface;
-import com.calderel.voltemart.Model.AddressData;
 import com.calderel.voltemart.Model.Response;
 import com.calderel.voltemart.Model.UserData;
 import com.calderel.voltemart.R;
@@ -67,10 +66,10 @@ public class WebService {
                     // Only the first address becomes the default. With an empty list, previously
                     // stored address keys stay as they were.
                     if (!response.body().getAddress().isEmpty()) {
-                        SplashActivity.savePreferences("Default_address", ((AddressData) response.body().getAddress().get(0)).getContactaddress());
-                        SplashActivity.savePreferences("state", ((AddressData) response.body().getAddress().get(0)).getContactstate());
-                        SplashActivity.savePreferences("city", ((AddressData) response.body().getAddress().get(0)).getContactcity());
-                        SplashActivity.savePreferences("pincode", ((AddressData) response.body().getAddress().get(0)).getContactpincode());
+                        SplashActivity.savePreferences("Default_address", response.body().getAddress().get(0).getContactaddress());
+                        SplashActivity.savePreferences("state", response.body().getAddress().get(0).getContactstate());
+                        SplashActivity.savePreferences("city", response.body().getAddress().get(0).getContactcity());
+                        SplashActivity.savePreferences("pincode", response.body().getAddress().get(0).getContactpincode());
                     }
 
                     // The profile is saved before MainActivity starts, so the next screen can read
