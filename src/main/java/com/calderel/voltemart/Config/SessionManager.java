@@ -23,7 +23,7 @@ public class SessionManager {
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
 
     // Shared preference mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String KEY_IS_LOGGEDIN = "isLoggedIn";
     private static String TAG = SessionManager.class.getSimpleName();
 
