@@ -42,7 +42,7 @@ public interface apiinterface {
 
     @FormUrlEncoded
     @POST("getproductsbysearch")
-    Call<SearchResponse> getsearchresponse(@Header("apicode")String apicode, @Field("searchkey")String id );
+    Call<SearchResponse> getsearchresponse(@Header("apicode")String apicode, @Field("searchkey")String searchkey );
 
     @FormUrlEncoded
     @POST("signup")
