@@ -244,11 +244,11 @@ public class CategoryRepository {
 
     }
     /**
-     * The result LiveData is named response, so the callback parameter is named response1 to avoid
-     * shadowing it inside onResponse.
+     * The user id, the product id and the chosen images are sent in that order. The reply, or null
+     * for a non-2xx status, is what observers receive.
      */
     public MutableLiveData<com.calderel.voltemart.Model.Response>uploadimage(String user_id,String product_id,String images){
-        MutableLiveData<com.calderel.voltemart.Model.Response>response=new MutableLiveData<>();
+        MutableLiveData<com.calderel.voltemart.Model.Response>responseMutableLiveData=new MutableLiveData<>();
         Retrofit retrofit= new Retrofit.Builder().baseUrl(Configuration.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -256,8 +256,8 @@ public class CategoryRepository {
         // upload_image takes the user id as userid, then the product id as id.
         apiinterface.upload_image("YOUR_API_KEY",user_id,product_id,images).enqueue(new Callback<com.calderel.voltemart.Model.Response>() {
             @Override
-            public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response1) {
-                response.setValue(response1.body());
+            public void onResponse(Call<com.calderel.voltemart.Model.Response> call, retrofit2.Response<com.calderel.voltemart.Model.Response> response) {
+                responseMutableLiveData.setValue(response.body());
             }
 
             @Override
@@ -265,7 +265,7 @@ public class CategoryRepository {
 
             }
         });
-        return response;
+        return responseMutableLiveData;
 
     }
     /**
