@@ -63,8 +63,8 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.fragment_registration, container, false);
         session = new SessionManager(getContext());
-        editTextrefe = (EditText) view.findViewById(R.id.edittext_refferal);
-        rl_mobile = (CardView) view.findViewById(R.id.rl_mobile);
+        editTextrefe = view.findViewById(R.id.edittext_refferal);
+        rl_mobile = view.findViewById(R.id.rl_mobile);
         editTextrefe.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -87,35 +87,35 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
             }
         });
 
-        lnmobile = (LinearLayout) view.findViewById(R.id.ln_mobile);
-        rl_referal = (CardView) view.findViewById(R.id.rl_referal);
-        rl_cpassword = (CardView) view.findViewById(R.id.rl_cpassword);
-        rl_email = (CardView) view.findViewById(R.id.rl_email);
-        rl_password = (CardView) view.findViewById(R.id.rl_password);
-        rl_first_name = (CardView) view.findViewById(R.id.rl_first_name);
+        lnmobile = view.findViewById(R.id.ln_mobile);
+        rl_referal = view.findViewById(R.id.rl_referal);
+        rl_cpassword = view.findViewById(R.id.rl_cpassword);
+        rl_email = view.findViewById(R.id.rl_email);
+        rl_password = view.findViewById(R.id.rl_password);
+        rl_first_name = view.findViewById(R.id.rl_first_name);
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
-        lnotp = (LinearLayout) view.findViewById(R.id.ln_otp);
+        lnotp = view.findViewById(R.id.ln_otp);
         customProgressBar = new CustomProgressBar();
-        btnenterotp = (Button) view.findViewById(R.id.btn_enter_otp);
+        btnenterotp = view.findViewById(R.id.btn_enter_otp);
         btnenterotp.setOnClickListener(this);
-        editTextotp = (EditText) view.findViewById(R.id.edittext_otp);
-        btnverify = (Button) view.findViewById(R.id.btn_verify_otp);
+        editTextotp = view.findViewById(R.id.edittext_otp);
+        btnverify = view.findViewById(R.id.btn_verify_otp);
         btnverify.setOnClickListener(this);
         session = new SessionManager(getActivity());
-        signin = (TextView) view.findViewById(R.id.signin);
-        imgBack = (ImageView) view.findViewById(R.id.img_back_registration);
-        lnForm = (LinearLayout) view.findViewById(R.id.ln_form_regis);
+        signin = view.findViewById(R.id.signin);
+        imgBack = view.findViewById(R.id.img_back_registration);
+        lnForm = view.findViewById(R.id.ln_form_regis);
 
-        editTextFirstName = (EditText) view.findViewById(R.id.edittext_first_name);
+        editTextFirstName = view.findViewById(R.id.edittext_first_name);
 
-        editTextEmail = (EditText) view.findViewById(R.id.edittext_email);
-        editTextMobile = (EditText) view.findViewById(R.id.edittext_mobile);
-        editTextPassword = (EditText) view.findViewById(R.id.edittext_password);
-        imgShowPass = (ImageView) view.findViewById(R.id.img_showpass_regis);
-        imgCShowPass = (ImageView) view.findViewById(R.id.img_showpass_cregis);
-        btnSubmit = (Button) view.findViewById(R.id.btn_submit);
-        txtEnterOtp = (TextView) view.findViewById(R.id.txt_enter_otp);
-        editTextcpass = (EditText) view.findViewById(R.id.edittext_cpassword);
+        editTextEmail = view.findViewById(R.id.edittext_email);
+        editTextMobile = view.findViewById(R.id.edittext_mobile);
+        editTextPassword = view.findViewById(R.id.edittext_password);
+        imgShowPass = view.findViewById(R.id.img_showpass_regis);
+        imgCShowPass = view.findViewById(R.id.img_showpass_cregis);
+        btnSubmit = view.findViewById(R.id.btn_submit);
+        txtEnterOtp = view.findViewById(R.id.txt_enter_otp);
+        editTextcpass = view.findViewById(R.id.edittext_cpassword);
 
         btnSubmit.setOnClickListener(this);
         imgShowPass.setOnClickListener(this);

@@ -32,9 +32,9 @@ public class TodayFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_blank, container, false);
         customProgressBar = new CustomProgressBar();
-        t_reg = (TextView) view.findViewById(R.id.todayregistered);
-        t_pur = (TextView) view.findViewById(R.id.todaypurchase);
-        t_com = (TextView) view.findViewById(R.id.todaycommision);
+        t_reg = view.findViewById(R.id.todayregistered);
+        t_pur = view.findViewById(R.id.todaypurchase);
+        t_com = view.findViewById(R.id.todaycommision);
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         userData = PrefManager.getInstance(getContext()).getUserData();
         getrefferl();

@@ -32,9 +32,9 @@ public class TotalFragmet extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_total_fragmet, container, false);
         customProgressBar = new CustomProgressBar();
-        t_reg = (TextView) view.findViewById(R.id.totalregistered);
-        t_pur = (TextView) view.findViewById(R.id.totalpurchase);
-        t_com = (TextView) view.findViewById(R.id.totalcommision);
+        t_reg = view.findViewById(R.id.totalregistered);
+        t_pur = view.findViewById(R.id.totalpurchase);
+        t_com = view.findViewById(R.id.totalcommision);
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         userData = PrefManager.getInstance(getContext()).getUserData();
         getrefferl();
