@@ -375,21 +375,21 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
         customProgressBar.show(getContext(), "Please Wait...");
         homeViewModel.getopt(editTextMobile.getText().toString()).observe(this, new Observer<Response>() {
             @Override
-            public void onChanged(Response userModel) {
+            public void onChanged(Response response) {
                 customProgressBar.dialog.dismiss();
-                if (userModel == null) {
+                if (response == null) {
                     return;
                 }
-                if (userModel.getMessage().equals("Account Already Exist, Please login")) {
-                    Toast.makeText(getContext(), "" + userModel.getMessage(), Toast.LENGTH_SHORT).show();
+                if (response.getMessage().equals("Account Already Exist, Please login")) {
+                    Toast.makeText(getContext(), "" + response.getMessage(), Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getContext(), LoginActivity.class));
-                } else if (!"1".equals(userModel.getStatus())) {
-                    Toast.makeText(getContext(), "" + userModel.getMessage(), Toast.LENGTH_SHORT).show();
+                } else if (!"1".equals(response.getStatus())) {
+                    Toast.makeText(getContext(), "" + response.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     lnmobile.setVisibility(View.GONE);
                     lnotp.setVisibility(View.VISIBLE);
-                    otp = userModel.getOtp();
-                    Toast.makeText(getContext(), "OTP" + userModel.getOtp(), Toast.LENGTH_SHORT).show();
+                    otp = response.getOtp();
+                    Toast.makeText(getContext(), "OTP" + response.getOtp(), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -45,11 +45,11 @@ public class TodayFragment extends Fragment {
         customProgressBar.show(getContext(), "Please Wait...");
         homeViewModel.getrefferal(userData.getId()).observe(getViewLifecycleOwner(), new Observer<RefferalResponse>() {
             @Override
-            public void onChanged(RefferalResponse userModel) {
+            public void onChanged(RefferalResponse refferalResponse) {
                 customProgressBar.dialog.dismiss();
-                t_reg.setText(String.valueOf(userModel.getData().getTodayregistered()));
-                t_pur.setText(String.valueOf(userModel.getData().getTodaypurchase()));
-                t_com.setText(String.valueOf(userModel.getData().getTodaycommision()));
+                t_reg.setText(String.valueOf(refferalResponse.getData().getTodayregistered()));
+                t_pur.setText(String.valueOf(refferalResponse.getData().getTodaypurchase()));
+                t_com.setText(String.valueOf(refferalResponse.getData().getTodaycommision()));
 
 
             }

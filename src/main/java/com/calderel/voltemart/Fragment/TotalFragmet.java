@@ -45,11 +45,11 @@ public class TotalFragmet extends Fragment {
         customProgressBar.show(getContext(), "Please Wait...");
         homeViewModel.getrefferal(userData.getId()).observe(getViewLifecycleOwner(), new Observer<RefferalResponse>() {
             @Override
-            public void onChanged(RefferalResponse userModel) {
+            public void onChanged(RefferalResponse refferalResponse) {
                 customProgressBar.dialog.dismiss();
-                t_reg.setText(String.valueOf(userModel.getData().getTotalregistered()));
-                t_pur.setText(String.valueOf(userModel.getData().getTotalpurchase()));
-                t_com.setText(String.valueOf(userModel.getData().getTotalcommision()));
+                t_reg.setText(String.valueOf(refferalResponse.getData().getTotalregistered()));
+                t_pur.setText(String.valueOf(refferalResponse.getData().getTotalpurchase()));
+                t_com.setText(String.valueOf(refferalResponse.getData().getTotalcommision()));
 
 
             }
