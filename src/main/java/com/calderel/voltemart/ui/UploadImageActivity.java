@@ -53,7 +53,7 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
     String imageTempName;
     ImageView imageView;
     UserData userData;
-    Product position;
+    Product product;
     HomeViewModel homeViewModel;
 
     private static final int CAMERA_REQUEST = 1888;
@@ -155,9 +155,9 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
      * The slot is remembered so the picked image can be placed back into it when the result
      * arrives.
      */
-    public void captureImage(Product position, String imageTempName) {
+    public void captureImage(Product product, String imageTempName) {
 
-        this.position = position;
+        this.product = product;
 
         this.imageTempName = imageTempName;
 
@@ -222,7 +222,7 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
         } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
-        uploadImageAdapter.setImageInItem(position, image);
+        uploadImageAdapter.setImageInItem(product, image);
 
 
 
