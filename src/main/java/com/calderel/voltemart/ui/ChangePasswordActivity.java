@@ -54,7 +54,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
         cpass = findViewById(R.id.edittext_cpassword);
         progressDialog = new ProgressDialog(ChangePasswordActivity.this);
         update = findViewById(R.id.btn_submit);
-        pass = findViewById(R.id.edittext_password);
 
         img_cpass = findViewById(R.id.img_showcpass);
         img_pass = findViewById(R.id.img_showpass);
@@ -137,7 +136,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
         homeViewModel.changepass(userData.getId(), pass.getText().toString()).observe(this, new Observer<Response>() {
             @Override
             public void onChanged(Response response) {
-                progressDialog.dismiss();
                 progressDialog.dismiss();
                 if (response != null && "1".equals(response.getStatus())) {
                     startActivity(new Intent(ChangePasswordActivity.this, LoginActivity.class));
