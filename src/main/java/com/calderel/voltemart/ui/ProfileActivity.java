@@ -318,11 +318,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String shareBody = "Voltemart";
-            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
             // The stored user id is shared as the referral code, the same value shown in
             // refrel_code.
             String shareBodyText = "\nLet me recommend you this application.Use code " + userData.getId()+" for discount\n\n";
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText + "https://play.google.com/store/apps/details?id=com.efficientindiaa.voltemart\n\n");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText + "https://play.google.com/store/apps/details?id=com.efficientindiaa.voltemart\n\n");
             startActivity(Intent.createChooser(sharingIntent, "choose one"));
         }
         if (v == changePassword) {

@@ -239,7 +239,7 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
                 int hasPerm = pm.checkPermission(Manifest.permission.CAMERA, getPackageName());
                 if (hasPerm == PackageManager.PERMISSION_GRANTED) {
 
-                    Intent picIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent picIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(picIntent, 1);
 
                 }
