@@ -317,8 +317,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         if (v == share) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            String shareBody = "Voltemart";
-            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+            String shareSubject = "Voltemart";
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
             // The stored user id is shared as the referral code, the same value shown in
             // refrel_code.
             String shareBodyText = "\nLet me recommend you this application.Use code " + userData.getId()+" for discount\n\n";
