@@ -20,7 +20,7 @@ import com.calderel.voltemart.R;
  */
 public class WebActivity extends AppCompatActivity {
 
-    WebView webActivity;
+    WebView webView;
     String name,amount,mobile,order;
     ProgressDialog pd;
 
@@ -43,15 +43,15 @@ public class WebActivity extends AppCompatActivity {
         // Dismissed in onPageFinished.
         pd.show();
 
-        webActivity = findViewById(R.id.webview);
-        WebSettings webSettings = webActivity.getSettings();
+        webView = findViewById(R.id.webview);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webActivity.setWebChromeClient(new WebChromeClient());
+        webView.setWebChromeClient(new WebChromeClient());
         webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webActivity.setWebViewClient(new Myappwebclient());
+        webView.setWebViewClient(new Myappwebclient());
         webSettings.setDomStorageEnabled(true);
         // This replaces the Myappwebclient set above, since a WebView keeps only the last client.
-        webActivity.setWebViewClient(new WebViewClient(){
+        webView.setWebViewClient(new WebViewClient(){
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -69,7 +69,7 @@ public class WebActivity extends AppCompatActivity {
         });
         // Values are percent-encoded so spaces or '&' cannot split the query, e.g. "A & B" becomes
         // "A%20%26%20B".
-        webActivity.loadUrl("https://www.shop.example/home/pay?amount="+Uri.encode(amount)+"&name="+Uri.encode(name)+"&mobile="+Uri.encode(mobile)+"&orderid="+Uri.encode(order));
+        webView.loadUrl("https://www.shop.example/home/pay?amount="+Uri.encode(amount)+"&name="+Uri.encode(name)+"&mobile="+Uri.encode(mobile)+"&orderid="+Uri.encode(order));
 
 
     }
@@ -83,7 +83,7 @@ public class WebActivity extends AppCompatActivity {
 
     public void init(){
 
-        webActivity =findViewById(R.id.web_view);
+        webView =findViewById(R.id.web_view);
 
     }
     public class Myappwebclient extends WebViewClient{
