@@ -328,9 +328,9 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        TextView tv_message = (TextView) dialog.findViewById(R.id.message);
-        ImageView icon = (ImageView) dialog.findViewById(R.id.img_status_recharge);
-        TextView status_txt  = (TextView) dialog.findViewById(R.id.txt_status);
+        TextView tv_message = dialog.findViewById(R.id.message);
+        ImageView icon = dialog.findViewById(R.id.img_status_recharge);
+        TextView status_txt  = dialog.findViewById(R.id.txt_status);
         Button ok=dialog.findViewById(R.id.btn_okay);
 
         if (status.equalsIgnoreCase("S")) {
