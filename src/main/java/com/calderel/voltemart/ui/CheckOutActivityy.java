@@ -123,15 +123,15 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
            @Override
            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-               String operator = adapterView.getItemAtPosition(i).toString();
-               SplashActivity.savePreferences("operator",operator);
+               String stateName = adapterView.getItemAtPosition(i).toString();
+               SplashActivity.savePreferences("operator",stateName);
 
 
                // state_list and state_id are filled in parallel in getstate, so index a in one
                // matches index a in the other. The loop doesn't stop at the first match, so with
                // duplicate names the last id wins. id stays null until a selection fires.
                for (int a = 0; a < state_list.size(); a++) {
-                   if (state_list.get(a).equals(operator)) {
+                   if (state_list.get(a).equals(stateName)) {
                        id=state_id.get(a);
 
 
