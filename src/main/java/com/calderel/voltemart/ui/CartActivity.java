@@ -101,7 +101,7 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
     LinearLayout address_layout,wallet_layout,shipping_layout;
     LinearLayout payment_gateway;
     TextView amount,txt_rs;
-    int wallet,cashback,total,val,totall,calculate_total,pay;
+    int wallet,cashback,total,saving,totall,calculate_total,pay;
     int use_cashback;
     CustomProgressBar customProgressBar;
     UserData userData;
@@ -339,9 +339,9 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
             @Override
             public void onChanged(Integer integer) {
                 if (integer!=null&&String.valueOf(total)!=null) {
-                    val = integer;
-                    if (val>0) {
-                        txt_save.setText(" ₹ "+val);
+                    saving = integer;
+                    if (saving>0) {
+                        txt_save.setText(" ₹ "+saving);
                     }
                     else {
                         txt_save.setText(" ₹ "+"0");
@@ -752,7 +752,7 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
                "\n"+SplashActivity.getPreferences("pincode","")+"\n"+jsonArray.toString()+"\n"+totall+"\n"+latitude+"\n"+longitude+"\n"+String.valueOf(wallet)+"\n"+String.valueOf(cashback)+
                "\n"+shiiping_charge.getText().toString()+"\n"+pg+"\n"+pgtype);
         Call<OrderResponse> userCall = apiInterface.checkout("YOUR_API_KEY",userData.getId(),userData.getEmail(),userData.getFirst_name(),userData.getPhone(),SplashActivity.getPreferences("Default_address",""),SplashActivity.getPreferences("city",""),SplashActivity.getPreferences("state",""),SplashActivity.getPreferences("pincode",""),
-                jsonArray.toString(),String.valueOf(totall),latitude,longitude,String.valueOf(wallet),String.valueOf(cashback),pg,pgtype,String.valueOf(val),shiiping_charge.getText().toString());
+                jsonArray.toString(),String.valueOf(totall),latitude,longitude,String.valueOf(wallet),String.valueOf(cashback),pg,pgtype,String.valueOf(saving),shiiping_charge.getText().toString());
         userCall.enqueue(new Callback<OrderResponse>() {
             @Override
             public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
