@@ -374,12 +374,8 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
         } else {
             Location locationGPS = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (locationGPS != null) {
-               double lat = locationGPS.getLatitude();
-               double longi = locationGPS.getLongitude();
-
-
-               latitude = lat;
-               longitude= longi;
+               latitude = locationGPS.getLatitude();
+               longitude= locationGPS.getLongitude();
 
 
                 Geocoder geocoder = new Geocoder(CartActivity.this, Locale.getDefault());
