@@ -488,8 +488,7 @@ public class CartActivity extends  AppCompatActivity implements View.OnClickList
                         jsonArray.put(jsonObject);
                     }
                     cartItemAdapter = new CartItemAdapter(list, CartActivity.this, txt_item_total, txt_to_pay);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(CartActivity.this);
-                    recyclerView.setLayoutManager(layoutManager);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(CartActivity.this));
                     recyclerView.setAdapter(cartItemAdapter);
                     gettotal();
                 }

@@ -378,8 +378,7 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
         // name, email and mobile are not assigned in init, so they are handed to the adapter as
         // null.
         addressAdapter=new AddressAdapter(address_list,CheckOutActivityy.this, ln_address,address_recy,name,email,mobile,address,state,city,pincode,label);
-        LinearLayoutManager manager=new LinearLayoutManager(CheckOutActivityy.this);
-        address_recy.setLayoutManager(manager);
+        address_recy.setLayoutManager(new LinearLayoutManager(CheckOutActivityy.this));
         address_recy.setAdapter(addressAdapter);
     }
 
