@@ -59,6 +59,6 @@ public interface CartDAO {
 
 
     @Query("select total_actual from cart where productid =:id")
-    LiveData<String> actual_price(String id);
+    LiveData<String> total_actual(String id);
 
 }
