@@ -123,15 +123,15 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
            @Override
            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-               String operator = adapterView.getItemAtPosition(i).toString();
-               SplashActivity.savePreferences("operator",operator);
+               String stateName = adapterView.getItemAtPosition(i).toString();
+               SplashActivity.savePreferences("operator",stateName);
 
 
                // state_list and state_id are filled in parallel in getstate, so index a in one
                // matches index a in the other. The loop doesn't stop at the first match, so with
                // duplicate names the last id wins. id stays null until a selection fires.
                for (int a = 0; a < state_list.size(); a++) {
-                   if (state_list.get(a).equals(operator)) {
+                   if (state_list.get(a).equals(stateName)) {
                        id=state_id.get(a);
 
 
@@ -328,9 +328,9 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        TextView tv_message = (TextView) dialog.findViewById(R.id.message);
-        ImageView icon = (ImageView) dialog.findViewById(R.id.img_status_recharge);
-        TextView status_txt  = (TextView) dialog.findViewById(R.id.txt_status);
+        TextView tv_message = dialog.findViewById(R.id.message);
+        ImageView icon = dialog.findViewById(R.id.img_status_recharge);
+        TextView status_txt  = dialog.findViewById(R.id.txt_status);
         Button ok=dialog.findViewById(R.id.btn_okay);
 
         if (status.equalsIgnoreCase("S")) {
@@ -378,8 +378,7 @@ public class CheckOutActivityy extends AppCompatActivity implements View.OnClick
         // name, email and mobile are not assigned in init, so they are handed to the adapter as
         // null.
         addressAdapter=new AddressAdapter(address_list,CheckOutActivityy.this, ln_address,address_recy,name,email,mobile,address,state,city,pincode,label);
-        LinearLayoutManager manager=new LinearLayoutManager(CheckOutActivityy.this);
-        address_recy.setLayoutManager(manager);
+        address_recy.setLayoutManager(new LinearLayoutManager(CheckOutActivityy.this));
         address_recy.setAdapter(addressAdapter);
     }
 
