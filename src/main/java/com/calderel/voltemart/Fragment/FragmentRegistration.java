@@ -373,7 +373,7 @@ public class FragmentRegistration extends Fragment implements View.OnClickListen
 
     public void getotp() {
         customProgressBar.show(getContext(), "Please Wait...");
-        homeViewModel.getopt(editTextMobile.getText().toString()).observe(this, new Observer<Response>() {
+        homeViewModel.getotp(editTextMobile.getText().toString()).observe(this, new Observer<Response>() {
             @Override
             public void onChanged(Response response) {
                 customProgressBar.dialog.dismiss();

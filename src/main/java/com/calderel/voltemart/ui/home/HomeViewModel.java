@@ -79,7 +79,7 @@ public MutableLiveData<CategoryResponse> categoryResponseMutableLiveData() {
     return categorydata =categoryRepository.getcategory();
 }
 
-public MutableLiveData<Response> getopt(String mobile) {
+public MutableLiveData<Response> getotp(String mobile) {
     return otp=categoryRepository.getotp(mobile);
 }
 
