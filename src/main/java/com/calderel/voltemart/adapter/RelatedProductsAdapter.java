@@ -76,8 +76,7 @@ public class RelatedProductsAdapter extends RecyclerView.Adapter<RelatedProducts
             else
             {
                 holder.btn_sale.setVisibility(View.VISIBLE);
-                // This repeats the calculation stored in discount.
-                holder.btn_sale.setText((Math.round(Float.parseFloat(p_list.get(position).getProductprice()))-Math.round(Float.parseFloat(p_list.get(position).getOfferprice())))*100/(Math.round(Float.parseFloat(p_list.get(position).getProductprice())))+"% OFF");
+                holder.btn_sale.setText(discount+"% OFF");
             }
             holder.txt_offer.setText(" \u20B9 "+p_list.get(position).getOfferprice());
             holder.price.setText(" \u20B9 "+p_list.get(position).getProductprice());
