@@ -207,15 +207,13 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
         }
 
         JSONObject jsonObject = new JSONObject();
-        try {
-            // The image's bytes, read through the Uri, are stored as Base64 text.
-            InputStream in = getContentResolver().openInputStream(image);
+        // The image's bytes, read through the Uri, are stored as Base64 text.
+        try (InputStream in = getContentResolver().openInputStream(image)) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
                 bytes.write(buffer, 0, n);
             }
-            in.close();
             jsonObject.put("image", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
             jsonArray.put(jsonObject);
 
